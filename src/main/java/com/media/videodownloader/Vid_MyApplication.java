@@ -1,0 +1,216 @@
+package com.media.videodownloader;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.Log;
+
+import b.c.a.a.j;
+import b.c.a.a.r;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Vid_MyApplication extends  Application {
+
+    boolean checkLocalAd, nativeAdFlag, bannerAdFlag, splashFlag, tapToStartFlag, startTwoShowingFlag, tapToStartTwoFlag, fiveBtnFlag, exitYesFlag, detailShowingFlag;
+    String checkAd, nativeAdMode, bannerAdMode, splashMode, tapToStartMode, startTwoShowingMode, tapToStartTwoMode, fiveBtnMode, exitYesMode, detailShowingMode;
+
+    public static ArrayList<AppConfig> adConfigs = new ArrayList<>();
+
+    b.c.a.a.a_2 httpClient = new b.c.a.a.a_2();
+    int success = 0;
+
+    private ConfigListener listener;
+
+    public interface ConfigListener {
+        void onConfigLoaded();
+    }
+
+    private void loadConfig() {
+
+        r params = new r();
+        params.a("packagename", getApplicationContext().getPackageName());
+
+        httpClient.a("http://203.0.113.10/kptal/mediaentertainment.php", params, new j() {
+
+            @Override
+            public void a(int statusCode, c.a.a.a.e_2[] headers, JSONObject response) {
+                Log.e("Response : ", response.toString());
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response+"");
+                    success = jsonObject.getInt("success");
+
+                    if (success == 1) {
+                        JSONArray arr = jsonObject.getJSONArray("data");
+
+                        for (int i = 0; i < arr.length(); i++) {
+                            JSONObject c = arr.getJSONObject(i);
+                            Log.i("ARRAY : ", ""+c);
+                            checkLocalAd = c.getBoolean("check_localad");
+                            checkAd = c.getString("check_ad");
+
+                            String admobAppId = c.getString("admob_appid");
+                            String admobInterstitialID = c.getString("admob_interid");
+                            String admobFBanner = c.getString("admob_bannerid");
+                            String admobNativeId = c.getString("admob_nativeid");
+
+                            nativeAdMode = c.getString("nativeadmode");
+                            nativeAdFlag = c.getBoolean("nativeadflag");
+                            String nativeFb1 = c.getString("fb_nativestartad");
+                            String nativeFb2 = c.getString("fb_homenativead");
+
+                            bannerAdMode = c.getString("banneradmode");
+                            bannerAdFlag = c.getBoolean("banneradflag");
+                            String bannerFb1 = c.getString("fb_startbanner");
+                            String bannerFb2 = c.getString("fb_inappbanner");
+                            String bannerFb3 = c.getString("fb_exitbanner");
+
+                            splashMode = c.getString("splashmode");
+                            splashFlag = c.getBoolean("splashflag");
+                            String fb_Inter1 = c.getString("fb_splash_inter");
+
+                            tapToStartMode = c.getString("taptostartmode");
+                            tapToStartFlag = c.getBoolean("taptostartflag");
+                            String fb_Inter2 = c.getString("fb_taptostartinter");
+
+                            startTwoShowingMode = c.getString("starttwoshowingmode");
+                            startTwoShowingFlag = c.getBoolean("starttwoshowingflag");
+                            String fb_Inter3 = c.getString("fb_starttwoshowinginter");
+
+                            tapToStartTwoMode = c.getString("taptostarttwomode");
+                            tapToStartTwoFlag = c.getBoolean("taptostarttwoflag");
+                            String fb_Inter4 = c.getString("fb_taptostarttwointer");
+
+                            fiveBtnMode = c.getString("fivebtnmode");
+                            fiveBtnFlag = c.getBoolean("fivebtnflag");
+                            String fb_Inter5 = c.getString("fb_fivebtninter");
+
+                            exitYesMode = c.getString("exityesmode");
+                            exitYesFlag = c.getBoolean("exityesflag");
+                            String fb_Inter6 = c.getString("fb_exityesinter");
+
+                            detailShowingMode = c.getString("detailshowingmode");
+                            detailShowingFlag = c.getBoolean("detailshowingflag");
+                            String fb_Inter7 = c.getString("fb_detailshowinginter");
+
+                            String moreapps = c.getString("moreapps");
+                            String privacypolicy = c.getString("privacypolicy");
+
+                                AppConfig config = new AppConfig();
+
+                                config.setCheckLocalAd(checkLocalAd);
+                                config.setCheckAd(checkAd);
+
+                                config.setAdmobAppId(admobAppId);
+                                config.setAdmobInterId(admobInterstitialID);
+                                config.setAdmobBannerId(admobFBanner);
+                                config.setAdmobNativeId(admobNativeId);
+
+                                config.setNativeAdMode(nativeAdMode);
+                                config.setNativeAdFlag(nativeAdFlag);
+
+                                config.setFbNativeStartAd(nativeFb1);
+                                config.setFbHomeNativeAd(nativeFb2);
+
+                                config.setBannerAdMode(bannerAdMode);
+                                config.setBannerAdFlag(bannerAdFlag);
+
+                                config.setFbStartBanner(bannerFb1);
+                                config.setFbInAppBanner(bannerFb2);
+                                config.setFbExitBanner(bannerFb3);
+
+                                config.setSplashMode(splashMode);
+                                config.setSplashFlag(splashFlag);
+
+                                config.setFbSplashInter(fb_Inter1);
+
+                                config.setTapToStartMode(tapToStartMode);
+                                config.setTapToStartFlag(tapToStartFlag);
+
+                                config.setFbTapToStartInter(fb_Inter2);
+
+                                config.setStartTwoShowingMode(startTwoShowingMode);
+                                config.setStartTwoShowingFlag(startTwoShowingFlag);
+
+                                config.setFbStartTwoShowingInter(fb_Inter3);
+
+                                config.setTapToStartTwoMode(tapToStartTwoMode);
+                                config.setTapToStartTwoFlag(tapToStartTwoFlag);
+
+                                config.setFbTapToStartTwoInter(fb_Inter4);
+
+                                config.setFiveBtnMode(fiveBtnMode);
+                                config.setFiveBtnFlag(fiveBtnFlag);
+
+                                config.setFbFiveBtnInter(fb_Inter5);
+
+                                config.setExitYesMode(exitYesMode);
+                                config.setExitYesFlag(exitYesFlag);
+
+                                config.setFbExitYesInter(fb_Inter6);
+
+                                config.setDetailShowingMode(detailShowingMode);
+                                config.setDetailShowingFlag(detailShowingFlag);
+
+                                config.setFbDetailShowingInter(fb_Inter7);
+
+                                config.setMoreApps(moreapps);
+                                config.setPrivacyPolicy(privacypolicy);
+
+                            if (i == 0) {
+                                AdConfig.admobInterstitialId = admobInterstitialID;
+                                AdConfig.admobBannerId = admobFBanner;
+                                AdConfig.admobNativeId = admobNativeId;
+                                AdConfig.admobAppId = admobAppId;
+                                AdConfig.moreApps = moreapps;
+                                AdConfig.privacyPolicy = privacypolicy;
+                                AdConfig.configLoaded = true;
+                            }
+
+                                Vid_MyApplication.adConfigs.add(config);
+
+                            }
+                        if(listener != null) {
+                            listener.onConfigLoaded();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    public void start(ConfigListener configListener) {
+        this.listener  = configListener;
+        loadConfig();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.m.a_2.c(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+}
