@@ -23,16 +23,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
     RecyclerView adRecyclerView;
     ImageView noButton, yesButton;
 
-    public com.google.android.gms.ads.i_2 admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private com.facebook.ads.InterstitialAd fbInterstitial;
 
     private Context appContext;
@@ -144,7 +144,7 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
 
             LinearLayoutManager manager = gridLayoutManager;
-            manager.i(GridLayoutManager.VERTICAL);
+            manager.setOrientation(GridLayoutManager.VERTICAL);
             adRecyclerView.setLayoutManager(manager);
 
 
@@ -199,7 +199,7 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
         }
     }
 
-    public class AdExitAdapter extends RecyclerView.g_2<AdViewHolder> {
+    public class AdExitAdapter extends RecyclerView.Adapter<AdViewHolder> {
         ArrayList<Vid_Start_Activity.AdItem> items = new ArrayList<>();
 
         public AdExitAdapter(Context context, ArrayList<Vid_Start_Activity.AdItem> items) {
@@ -207,23 +207,23 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public AdViewHolder b(ViewGroup viewGroup, int i) {
+        public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vid_adview_listitem_exit, viewGroup, false);
             return new AdViewHolder(view);
         }
 
         @Override
-        public void b(AdViewHolder holder, int position) {
+        public void onBindViewHolder(AdViewHolder holder, int position) {
 
             Vid_Start_Activity.AdItem item = items.get(position);
-            t.a(appContext).a(item.getAppIcon()).a(holder.imageView);
+            Picasso.with(appContext).load(item.getAppIcon()).into(holder.imageView);
             holder.titleView.setText(item.getAppName());
             holder.titleView.setTextSize(12);
 
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -250,7 +250,7 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
 
     private void fetchAds() {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost postRequest = new HttpPost("http://203.0.113.10/prank_adservice/getalladsnew.php");
+        HttpPost postRequest = new HttpPost(Vid_MyApplication.server("http://203.0.113.10/prank_adservice/getalladsnew.php"));
         try {
             List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(
                     3);
@@ -294,7 +294,7 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
 
     private void reportClick(String packageName) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost postRequest = new HttpPost("http://203.0.113.10/prank_adservice/updatedownloadcount.php");
+        HttpPost postRequest = new HttpPost(Vid_MyApplication.server("http://203.0.113.10/prank_adservice/updatedownloadcount.php"));
         try {
             List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>(
                     3);
@@ -316,11 +316,11 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
     }
 
     private void requestAdmobAd() {
-        d_2.a_2 builder = new d_2.a_2();
-        builder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        d_2 adRequest = builder.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest adRequest = builder.build();
 
-        admobInterstitial.a(adRequest);
+        admobInterstitial.loadAd(adRequest);
     }
 
     private void bindViews() {
@@ -342,15 +342,15 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
     }
 
     public void loadAdmobInterstitial() {
-        admobInterstitial = new com.google.android.gms.ads.i_2(this);
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             try {
                 if (AdConfig.configLoaded) {
-                    admobInterstitial.a(AdConfig.admobInterstitialId);
+                    admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
 
-                    admobInterstitial.a(new b_2() {
+                    admobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
 
                             Intent intent;
                             if (Vid_MyApplication.adConfigs.get(0).checkLocalAd) {
@@ -365,12 +365,12 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     requestAdmobAd();
@@ -459,12 +459,12 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
     }
 
     public void loadNativeAd() {
-        j.a(this, AdConfig.admobAppId);
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2(this, AdConfig.admobNativeId);
-        builder.a(new com.google.android.gms.ads.formats.i_2.b_2() {
+        MobileAds.initialize(this, AdConfig.admobAppId);
+        com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, AdConfig.admobNativeId);
+        builder.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("NewApi")
-            public void a(com.google.android.gms.ads.formats.i_2 adicon) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd adicon) {
                 nativeAdView.setVisibility(View.VISIBLE);
 
                 NativeAdStyle styles = new NativeAdStyle.Builder().build();
@@ -473,8 +473,8 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
                 nativeAdView.setNativeAd(adicon);
             }
         });
-        com.google.android.gms.ads.c_2 adLoader = builder.a();
-        adLoader.a(new d_2.a_2().a());
+        com.google.android.gms.ads.AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -500,8 +500,8 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
                                 }
                             } else if (Vid_MyApplication.adConfigs.get(0).exitYesMode.equals("admob")) {
                                 if (AdConfig.configLoaded) {
-                                    if (admobInterstitial != null && admobInterstitial.b()) {
-                                        admobInterstitial.c();
+                                    if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                                        admobInterstitial.show();
                                     } else {
                                         intent = new Intent(appContext, Vid_ThankyouActivity.class);
                                         startActivity(intent);
@@ -528,8 +528,8 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
                                 }
                             } else if (Vid_MyApplication.adConfigs.get(0).exitYesMode.equals("admob")) {
                                 if (AdConfig.configLoaded) {
-                                    if (admobInterstitial != null && admobInterstitial.b()) {
-                                        admobInterstitial.c();
+                                    if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                                        admobInterstitial.show();
                                     } else {
                                         intent = new Intent(appContext, Vid_ThankyouActivity.class);
                                         startActivity(intent);

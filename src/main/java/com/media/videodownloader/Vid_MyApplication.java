@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import b.c.a.a.j;
-import b.c.a.a.r;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,16 @@ public class Vid_MyApplication extends  Application {
 
     public static ArrayList<AppConfig> adConfigs = new ArrayList<>();
 
-    b.c.a.a.a_2 httpClient = new b.c.a.a.a_2();
+    /**
+     * Every server address passes through here. The "videodownloader.server" setting (a system
+     * property), when set, replaces the scheme and host, so that a local stand-in answers.
+     */
+    public static String server(String url) {
+        String base = System.getProperty("videodownloader.server");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+", base);
+    }
+
+    com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
     int success = 0;
 
     private ConfigListener listener;
@@ -32,13 +41,13 @@ public class Vid_MyApplication extends  Application {
 
     private void loadConfig() {
 
-        r params = new r();
-        params.a("packagename", getApplicationContext().getPackageName());
+        RequestParams params = new RequestParams();
+        params.put("packagename", getApplicationContext().getPackageName());
 
-        httpClient.a("http://203.0.113.10/kptal/mediaentertainment.php", params, new j() {
+        httpClient.post(server("http://203.0.113.10/kptal/mediaentertainment.php"), params, new JsonHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, c.a.a.a.e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
 
                 try {
@@ -195,7 +204,7 @@ public class Vid_MyApplication extends  Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.m.a_2.c(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override

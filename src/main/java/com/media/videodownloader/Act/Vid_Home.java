@@ -115,7 +115,7 @@ public class Vid_Home extends AppCompatActivity {
         // Hides the AdMob template so that only the Facebook unit shows when the native network is
         // fb.
         templateView.setVisibility(View.GONE);
-        this.nativeAd = new NativeAd(this, Vid_MyApplication.adConfigs.get(0).fbNativeId);
+        this.nativeAd = new NativeAd(this, Vid_MyApplication.adConfigs.get(0).fbHomeNativeAd);
         this.nativeAd.setAdListener(new NativeAdListener() {
 
             public void onAdLoaded(Ad ad) {
@@ -153,15 +153,15 @@ public class Vid_Home extends AppCompatActivity {
         this.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
             try {
-                if (AdConfig.adMobEnabled) {
-                    this.adMobInterstitial.setAdUnitId(AdConfig.adMobInterstitialId);
+                if (AdConfig.configLoaded) {
+                    this.adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
                     this.adMobInterstitial.setAdListener(new AdListener() {
                         @Override
                         @SuppressLint({"WrongConstant"})
-                        public void a() {
+                        public void onAdClosed() {
                             // Routes by selectedTab to the same screens the click handlers open,
                             // then requests a fresh ad at the bottom.
-                            if (Vid_MyApplication.adConfigs.get(0).redirectAfterAd) {
+                            if (Vid_MyApplication.adConfigs.get(0).checkLocalAd) {
                                 if (Vid_Home.this.selectedTab == 0) {
                                     Vid_Home.this.pendingStatus = 3;
                                     try {
@@ -267,7 +267,7 @@ public class Vid_Home extends AppCompatActivity {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdLoaded() {
                         }
                     });
                     // First request. Later requests come from requestAdMobInterstitial at the end
@@ -296,47 +296,47 @@ public class Vid_Home extends AppCompatActivity {
                 // one entry before this activity starts, or get(0) throws
                 // IndexOutOfBoundsException. primaryAdNetwork is compared exactly and
                 // case-sensitively to "admob" and "fb"; any other value loads no ads.
-                if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("admob")) {
-                    if (Vid_MyApplication.adConfigs.get(0).bannerEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).bannerAdNetwork.equals("fb")) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (Vid_MyApplication.adConfigs.get(0).bannerAdFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).bannerAdMode.equals("fb")) {
                             loadFacebookBanner();
-                        } else if (Vid_MyApplication.adConfigs.get(0).bannerAdNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).bannerAdMode.equals("admob")) {
                             loadAdMobBanner();
                         }
                     }
-                    if (Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                             loadFacebookInterstitial();
-                        } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                             loadAdMobInterstitial();
                         }
                     }
-                    if (Vid_MyApplication.adConfigs.get(0).nativeEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).nativeAdFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).nativeAdMode.equals("fb")) {
                             loadNativeAd();
-                        } else if (Vid_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).nativeAdMode.equals("admob")) {
                             loadAdMobNative();
                         }
                     }
-                } else if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("fb")) {
-                    if (Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                } else if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                             loadFacebookInterstitial();
-                        } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                             loadAdMobInterstitial();
                         }
                     }
-                    if (Vid_MyApplication.adConfigs.get(0).nativeEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).nativeAdFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).nativeAdMode.equals("fb")) {
                             loadNativeAd();
-                        } else if (Vid_MyApplication.adConfigs.get(0).nativeAdNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).nativeAdMode.equals("admob")) {
                             loadAdMobNative();
                         }
                     }
-                    if (Vid_MyApplication.adConfigs.get(0).bannerEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).bannerAdNetwork.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).bannerAdFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).bannerAdMode.equals("fb")) {
                             loadFacebookBanner();
-                        } else if (Vid_MyApplication.adConfigs.get(0).bannerAdNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).bannerAdMode.equals("admob")) {
                             loadAdMobBanner();
                         }
                     }
@@ -374,9 +374,9 @@ public class Vid_Home extends AppCompatActivity {
                 // Vid_VideoFolder.
                 Vid_Home.this.selectedTab = 0;
                 Vid_Home.this.pendingTab = 0;
-                if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("admob")) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
                     // With interstitials disabled, the status screen opens at once with no ad.
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         Vid_Home.this.pendingStatus = 3;
                         try {
                             AppState.mode = 1;
@@ -385,8 +385,8 @@ public class Vid_Home extends AppCompatActivity {
                         } catch (Exception ex) {
                             e = ex;
                         }
-                    } else if (Vid_MyApplication.adConfigs.get(0).downloadAdNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
+                        if (AdConfig.configLoaded) {
                             // A loaded ad is shown, and the screen then opens from the ad
                             // listener. Otherwise the screen opens at once, so the tap still opens
                             // its screen when no ad is ready.
@@ -415,7 +415,7 @@ public class Vid_Home extends AppCompatActivity {
                             ex.printStackTrace();
                             return;
                         }
-                    } else if (Vid_MyApplication.adConfigs.get(0).downloadAdNetwork.equals("fb")) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                         // The null check matters because interstitialAd is assigned only in
                         // loadFacebookInterstitial. onCreate calls that only when
                         // interstitialAdNetwork is "fb" and a network is up, so under other
@@ -436,8 +436,8 @@ public class Vid_Home extends AppCompatActivity {
                     } else {
                         return;
                     }
-                } else if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("fb")) {
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                } else if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         Vid_Home.this.pendingStatus = 3;
                         try {
                             AppState.mode = 1;
@@ -447,7 +447,7 @@ public class Vid_Home extends AppCompatActivity {
                             ex.printStackTrace();
                             return;
                         }
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                         if (Vid_Home.this.interstitialAd != null && Vid_Home.this.interstitialAd.isAdLoaded()) {
                             Vid_Home.this.interstitialAd.show();
                             return;
@@ -461,10 +461,10 @@ public class Vid_Home extends AppCompatActivity {
                             ex.printStackTrace();
                             return;
                         }
-                    } else if (!Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                    } else if (!Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                         return;
                     } else {
-                        if (AdConfig.adMobEnabled) {
+                        if (AdConfig.configLoaded) {
                             if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
@@ -505,8 +505,8 @@ public class Vid_Home extends AppCompatActivity {
                 Exception e;
                 Vid_Home.this.selectedTab = 1;
                 Vid_Home.this.pendingTab = 1;
-                if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("admob")) {
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         // Tabs 1 and 2 check connectivity at tap time. When offline they show a
                         // toast, set pendingStatus to 4 and open nothing. Tabs 0, 3 and 4 open
                         // without this check.
@@ -522,8 +522,8 @@ public class Vid_Home extends AppCompatActivity {
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
+                        if (AdConfig.configLoaded) {
                             if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
@@ -553,7 +553,7 @@ public class Vid_Home extends AppCompatActivity {
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                         if (Vid_Home.this.interstitialAd != null && Vid_Home.this.interstitialAd.isAdLoaded()) {
                             Vid_Home.this.interstitialAd.show();
                             return;
@@ -573,11 +573,11 @@ public class Vid_Home extends AppCompatActivity {
                     } else {
                         return;
                     }
-                } else if (!Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("fb")) {
+                } else if (!Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
                     return;
                 } else {
-                    if (Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                             if (Vid_Home.this.interstitialAd != null && Vid_Home.this.interstitialAd.isAdLoaded()) {
                                 Vid_Home.this.interstitialAd.show();
                                 return;
@@ -594,10 +594,10 @@ public class Vid_Home extends AppCompatActivity {
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
-                        } else if (!Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                        } else if (!Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                             return;
                         } else {
-                            if (AdConfig.adMobEnabled) {
+                            if (AdConfig.configLoaded) {
                                 if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                     Vid_Home.this.adMobInterstitial.show();
                                     return;
@@ -653,8 +653,8 @@ public class Vid_Home extends AppCompatActivity {
                 Exception e;
                 Vid_Home.this.selectedTab = 2;
                 Vid_Home.this.pendingTab = 2;
-                if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("admob")) {
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         if (Vid_Home.this.isInternetConnected()) {
                             try {
                                 Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_InstaDownloadActivity.class));
@@ -667,8 +667,8 @@ public class Vid_Home extends AppCompatActivity {
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
+                        if (AdConfig.configLoaded) {
                             if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
@@ -698,7 +698,7 @@ public class Vid_Home extends AppCompatActivity {
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                         if (Vid_Home.this.interstitialAd != null && Vid_Home.this.interstitialAd.isAdLoaded()) {
                             Vid_Home.this.interstitialAd.show();
                             return;
@@ -718,11 +718,11 @@ public class Vid_Home extends AppCompatActivity {
                     } else {
                         return;
                     }
-                } else if (!Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("fb")) {
+                } else if (!Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
                     return;
                 } else {
-                    if (Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                             if (Vid_Home.this.interstitialAd != null && Vid_Home.this.interstitialAd.isAdLoaded()) {
                                 Vid_Home.this.interstitialAd.show();
                                 return;
@@ -739,10 +739,10 @@ public class Vid_Home extends AppCompatActivity {
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
-                        } else if (!Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
+                        } else if (!Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                             return;
                         } else {
-                            if (AdConfig.adMobEnabled) {
+                            if (AdConfig.configLoaded) {
                                 if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                     Vid_Home.this.adMobInterstitial.show();
                                     return;
@@ -798,12 +798,12 @@ public class Vid_Home extends AppCompatActivity {
                 Vid_Home.this.pendingTab = 3;
                 // A primaryAdNetwork or interstitialAdNetwork other than "admob" or "fb" leaves
                 // this tap with no effect, because those branches are empty.
-                if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("admob")) {
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         Vid_Home.this.source = "vimeo";
                         Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_SearchActivity.class));
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
+                        if (AdConfig.configLoaded) {
                             if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
@@ -814,7 +814,7 @@ public class Vid_Home extends AppCompatActivity {
                             Vid_Home.this.source = "vimeo";
                             Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_SearchActivity.class));
                         }
-                    } else if (!Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    } else if (!Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                     } else {
                         // Opens the search screen directly whenever the Facebook ad is absent or
                         // not yet loaded. Only a loaded ad delays the launch until its dismissal.
@@ -825,20 +825,20 @@ public class Vid_Home extends AppCompatActivity {
                         }
                         Vid_Home.this.interstitialAd.show();
                     }
-                } else if (!Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("fb")) {
+                } else if (!Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
                 } else {
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         Vid_Home.this.source = "vimeo";
                         Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_SearchActivity.class));
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                         if (Vid_Home.this.interstitialAd == null || !Vid_Home.this.interstitialAd.isAdLoaded()) {
                             Vid_Home.this.source = "vimeo";
                             Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_SearchActivity.class));
                             return;
                         }
                         Vid_Home.this.interstitialAd.show();
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
+                        if (AdConfig.configLoaded) {
                             if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
@@ -859,12 +859,12 @@ public class Vid_Home extends AppCompatActivity {
                 Vid_Home.this.pendingTab = 4;
                 // Same decision tree as the vimeo tab. Unmatched network values do nothing, and a
                 // missing or unloaded ad opens Vid_VideoFolder directly.
-                if (Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("admob")) {
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         Vid_Home.this.source = "vimeo";
                         Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_VideoFolder.class));
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
+                        if (AdConfig.configLoaded) {
                             if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
@@ -875,7 +875,7 @@ public class Vid_Home extends AppCompatActivity {
                             Vid_Home.this.source = "vimeo";
                             Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_VideoFolder.class));
                         }
-                    } else if (!Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    } else if (!Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                     } else {
                         if (Vid_Home.this.interstitialAd == null || !Vid_Home.this.interstitialAd.isAdLoaded()) {
                             Vid_Home.this.source = "vimeo";
@@ -884,20 +884,20 @@ public class Vid_Home extends AppCompatActivity {
                         }
                         Vid_Home.this.interstitialAd.show();
                     }
-                } else if (!Vid_MyApplication.adConfigs.get(0).primaryAdNetwork.equals("fb")) {
+                } else if (!Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
                 } else {
-                    if (!Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
+                    if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {
                         Vid_Home.this.source = "vimeo";
                         Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_VideoFolder.class));
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("fb")) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                         if (Vid_Home.this.interstitialAd == null || !Vid_Home.this.interstitialAd.isAdLoaded()) {
                             Vid_Home.this.source = "vimeo";
                             Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_VideoFolder.class));
                             return;
                         }
                         Vid_Home.this.interstitialAd.show();
-                    } else if (Vid_MyApplication.adConfigs.get(0).interstitialAdNetwork.equals("admob")) {
-                        if (AdConfig.adMobEnabled) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
+                        if (AdConfig.configLoaded) {
                             if (Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
@@ -920,14 +920,14 @@ public class Vid_Home extends AppCompatActivity {
 
     public void loadAdMobBanner() {
         try {
-            if (AdConfig.adMobEnabled) {
+            if (AdConfig.configLoaded) {
                 // Built with the application context, and attached to l_adview after the load
                 // request is issued. Any exception is swallowed, which leaves the banner area
                 // empty.
                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
                 AdRequest adRequest = new AdRequest.Builder().build();
-                adView.setAdUnitId(AdConfig.adMobBannerId);
-                adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                adView.setAdUnitId(AdConfig.admobBannerId);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                 adView.loadAd(adRequest);
                 ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
             }
@@ -964,7 +964,7 @@ public class Vid_Home extends AppCompatActivity {
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
             // BANNER_320_50 is a fixed 320 by 50 dp size. The view is added to adViewContainer
             // before loadAd, and failures are swallowed.
-            AdView fbAdView = new AdView(this, Vid_MyApplication.adConfigs.get(0).fbBannerId, AdSize.BANNER_320_50);
+            AdView fbAdView = new AdView(this, Vid_MyApplication.adConfigs.get(0).fbInAppBanner, AdSize.BANNER_320_50);
             adContainer.addView(fbAdView);
             fbAdView.loadAd();
         } catch (Exception e) {
@@ -974,7 +974,7 @@ public class Vid_Home extends AppCompatActivity {
     public void loadFacebookInterstitial() {
         // Constructed outside the try, so only the listener setup and the first load are guarded
         // by the empty catch.
-        this.interstitialAd = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbInterstitialId);
+        this.interstitialAd = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbFiveBtnInter);
         try {
             this.interstitialAd.setAdListener(new InterstitialAdListener() {
                 public void onAdLoaded(Ad ad) {
@@ -996,7 +996,7 @@ public class Vid_Home extends AppCompatActivity {
                 public void onInterstitialDismissed(Ad ad) {
                     // Routes by pendingTab to the same screens as the AdMob listener, then reloads
                     // the ad at the end.
-                    if (Vid_MyApplication.adConfigs.get(0).redirectAfterAd) {
+                    if (Vid_MyApplication.adConfigs.get(0).checkLocalAd) {
                         if (Vid_Home.this.pendingTab == 0) {
                             Vid_Home.this.pendingStatus = 3;
                             try {
@@ -1101,8 +1101,8 @@ public class Vid_Home extends AppCompatActivity {
     public void loadAdMobNative() {
         // initialize runs before the loader is built. onCreate calls this method only when the
         // native network is "admob" and a network is up.
-        MobileAds.initialize(this, AdConfig.adMobAppId);
-        AdLoader.Builder adLoader = new AdLoader.Builder(this, AdConfig.adMobNativeId);
+        MobileAds.initialize(this, AdConfig.admobAppId);
+        AdLoader.Builder adLoader = new AdLoader.Builder(this, AdConfig.admobNativeId);
         adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint({"NewApi"})

@@ -25,8 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
-
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.dailymotion.android.player.sdk.PlayerWebView;
 import com.media.videodownloader.R;
@@ -42,9 +40,9 @@ import com.media.videodownloader.data.FormatParseTask;
 import com.media.videodownloader.data.LinkUtils;
 import com.media.videodownloader.data.VideoItem;
 
-import h.d_2;
-import h.f_2;
-import h.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,11 +114,11 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     try {
 
         this.progressBar.setVisibility(0);
-        ApiClient.retrofit.a(RelatedVideosApi.class).getRelatedVideos(id, count, fields).a(new f_2<VideoListHolder>() {
+        ApiClient.retrofit.create(RelatedVideosApi.class).getRelatedVideos(id, count, fields).enqueue(new Callback<VideoListHolder>() {
             @Override
-            public void a(d_2<VideoListHolder> call, t<VideoListHolder> response) {
+            public void onResponse(Call<VideoListHolder> call, Response<VideoListHolder> response) {
                 try {
-                    Vid_Details_VideoAcivity.this.relatedVideos = response.a().getList();
+                    Vid_Details_VideoAcivity.this.relatedVideos = response.body().getVideos();
                     Vid_Details_VideoAcivity.this.videoItems = Vid_Details_VideoAcivity.this.buildVideoList();
                     Vid_Details_VideoAcivity.this.adapter = new SearchAdapter(Vid_Details_VideoAcivity.this, Vid_Details_VideoAcivity.this.videoItems);
                     Vid_Details_VideoAcivity.this.recyclerView.setAdapter(Vid_Details_VideoAcivity.this.adapter);
@@ -131,7 +129,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
 
             @Override
             @SuppressLint({"WrongConstant"})
-            public void a(d_2<VideoListHolder> call, Throwable throwable) {
+            public void onFailure(Call<VideoListHolder> call, Throwable throwable) {
                 Toast.makeText(Vid_Details_VideoAcivity.this, "Sorry Server Down. Please try again", 0).show();
             }
         });
@@ -245,7 +243,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
             Log.d("link", "http://videolinks.example/?url=" + fileName);
             FormatParseTask formatParseTask = new FormatParseTask();
             formatParseTask.setCallback(this);
-            formatParseTask.execute(new String[]{"http://videolinks.example/?url=" + fileName});
+            formatParseTask.execute(new String[]{com.media.videodownloader.Vid_MyApplication.server("http://videolinks.example/?url=" + fileName)});
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -348,7 +346,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                         for (int i = 0; i < AppState.urls.size(); i++) {
                             if (this.videoTitle.equals(AppState.urls.get(i).getUrl())) {
                                 this.isFavorite = true;
-                                b.a.a.c_2.e(getApplicationContext()).a(Integer.valueOf((int) R.drawable.dwd)).a(this.favoriteButton);
+                                com.bumptech.glide.Glide.with(getApplicationContext()).load(Integer.valueOf((int) R.drawable.dwd)).into(this.favoriteButton);
                                 break;
                             } else {
                                 this.isFavorite = false;
@@ -430,7 +428,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
             this.playerWebView.setEventListener(this);
             // This runs after loadIntentData, which is where videoId is assigned from the intent
             // extras.
-            this.playerWebView.a(this.videoId);
+            this.playerWebView.load(this.videoId);
             this.downloadButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Vid_Details_VideoAcivity.this.downloadVideo();
@@ -458,7 +456,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                                     favEditor.putString("f", favorites);
                                     favEditor.commit();
                                     Toast.makeText(getApplicationContext(), "Video Added in Favorite", Toast.LENGTH_SHORT).show();
-                                    b.a.a.c_2.e(getApplicationContext()).a(Integer.valueOf((int) R.drawable.dwd)).a(favoriteButton);
+                                    com.bumptech.glide.Glide.with(getApplicationContext()).load(Integer.valueOf((int) R.drawable.dwd)).into(favoriteButton);
                                     isFavorite = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -480,7 +478,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                                     favEditor.putString("f", favorites);
                                     favEditor.commit();
                                     Toast.makeText(getApplicationContext(), "Video Added in Favorite", Toast.LENGTH_SHORT).show();
-                                    b.a.a.c_2.e(getApplicationContext()).a(Integer.valueOf((int) R.drawable.dwd)).a(favoriteButton);
+                                    com.bumptech.glide.Glide.with(getApplicationContext()).load(Integer.valueOf((int) R.drawable.dwd)).into(favoriteButton);
                                     isFavorite = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -604,7 +602,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     public void onDestroy() {
         if (this.playerWebView != null) {
             this.playerWebView.stopLoading();
-            this.playerWebView.c();
+            this.playerWebView.release();
         }
         super.onDestroy();
     }

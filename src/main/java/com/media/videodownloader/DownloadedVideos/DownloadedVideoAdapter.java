@@ -21,7 +21,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.media.videodownloader.Play_Videos_Activity.Vid_Play_Video_Activity;
 import com.media.videodownloader.R;
@@ -57,7 +57,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, final int i) {
         String base64 = items.get(i).getThumbnail();
-        c_2.e(this.context).a("file://" + base64).a(holder.thumbnailView);
+        Glide.with(this.context).load("file://" + base64).into(holder.thumbnailView);
         holder.selectButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -101,14 +101,14 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
             if (!TextUtils.isEmpty(videoUrl)) {
                 final PopupMenu popup = new PopupMenu(this.context, view);
                 popup.getMenuInflater().inflate(R.menu.menu_history, popup.getMenu());
-                popup.d();
+                popup.show();
                 PopupMenu.OnMenuItemClickListener popupPlayVideoListener = new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             // The "copy" entry of this menu deletes the video
                             case R.id.item_copy_history:
-                                popup.a();
+                                popup.dismiss();
                                 // Re-checks the path so confirmDelete never runs for an empty
                                 // entry.
                                 if (TextUtils.isEmpty(videoUrl)) {
@@ -117,11 +117,11 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
                                 confirmDelete(position);
                                 return true;
                             case R.id.item_open_history:
-                                popup.a();
+                                popup.dismiss();
                                 openVideo(videoUrl);
                                 return true;
                             case R.id.item_share_history:
-                                popup.a();
+                                popup.dismiss();
                                 if (!TextUtils.isEmpty(videoUrl)) {
                                     shareVideo(videoUrl);
                                 }

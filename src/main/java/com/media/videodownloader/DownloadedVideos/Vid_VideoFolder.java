@@ -76,19 +76,19 @@ public class Vid_VideoFolder extends AppCompatActivity {
                 // Both branches act the same. network must be "admob" or "fb" and the entry
                 // enabled, then fallbackNetwork alone picks the loader. Any other value loads
                 // nothing. adConfigs must hold at least one entry or get(0) throws.
-                if (Vid_MyApplication.adConfigs.get(0).network.equals("admob")) {
-                    if (Vid_MyApplication.adConfigs.get(0).enabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).fallbackNetwork.equals("fb")) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
                             loadFacebookInterstitial();
-                        } else if (Vid_MyApplication.adConfigs.get(0).fallbackNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
                             loadAdmobInterstitial();
                         }
                     }
-                } else if (Vid_MyApplication.adConfigs.get(0).network.equals("fb")) {
-                    if (Vid_MyApplication.adConfigs.get(0).enabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).fallbackNetwork.equals("fb")) {
+                } else if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
                             loadFacebookInterstitial();
-                        } else if (Vid_MyApplication.adConfigs.get(0).fallbackNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
                             loadAdmobInterstitial();
                         }
                     }
@@ -115,9 +115,9 @@ public class Vid_VideoFolder extends AppCompatActivity {
             admobInterstitial.loadAd(adRequest);
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    progressHud = KProgressHUD.create(Vid_VideoFolder.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).a("Showing Ad").a(false);
-                    progressHud.c();
+                public void onAdLoaded() {
+                    progressHud = KProgressHUD.create(Vid_VideoFolder.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
+                    progressHud.show();
 
                     Handler handler = new android.os.Handler();
                     // DismissAdTask runs 2000 ms later on the looper of the thread that created
@@ -127,7 +127,7 @@ public class Vid_VideoFolder extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -135,19 +135,19 @@ public class Vid_VideoFolder extends AppCompatActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
 
                 // Hides the progress overlay and shows the loaded interstitial
                 class DismissAdTask implements Runnable {
                     @Override
                     public void run() {
-                        progressHud.a();
+                        progressHud.dismiss();
                         admobInterstitial.show();
                     }
                 }
@@ -275,7 +275,7 @@ public class Vid_VideoFolder extends AppCompatActivity {
      * starting the load is swallowed, leaving no interstitial shown.
      */
     public void loadFacebookInterstitial() {
-        interstitialAd = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).facebookPlacementId);
+        interstitialAd = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbDetailShowingInter);
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override

@@ -116,7 +116,7 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -179,8 +179,8 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.e(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(8388611)) {
+            drawer.closeDrawer(8388611);
         } else if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -197,29 +197,29 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
 
             if (AdConfig.adsEnabled) {
 
-                if (Vid_MyApplication.adConfigs.get(0).primaryType.equals("admob")) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
 
-                    if (Vid_MyApplication.adConfigs.get(0).primaryEnabled) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
 
-                        if (Vid_MyApplication.adConfigs.get(0).fallbackType.equals("fb")) {
+                        if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
 
                             loadFbInterstitial();
 
-                        } else if (Vid_MyApplication.adConfigs.get(0).fallbackType.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
 
                             loadAdmobInterstitial();
 
                         }
                     }
-                } else if (Vid_MyApplication.adConfigs.get(0).primaryType.equals("fb")) {
+                } else if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
 
-                    if (Vid_MyApplication.adConfigs.get(0).primaryEnabled) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
 
-                        if (Vid_MyApplication.adConfigs.get(0).fallbackType.equals("fb")) {
+                        if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
 
                             loadFbInterstitial();
 
-                        } else if (Vid_MyApplication.adConfigs.get(0).fallbackType.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
 
                             loadAdmobInterstitial();
 
@@ -253,8 +253,8 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
         int s = R.string.a_drawer_close;
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, d, s);
 
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         hasPermission = checkStoragePermission();
@@ -344,11 +344,11 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
     public void loadAdmobInterstitial() {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.adsEnabled) {
-            admobInterstitial.setAdUnitId(AdConfig.admobUnitId);
-            admobInterstitial.loadAd(new AdRequest.Builder().a());
+            admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+            admobInterstitial.loadAd(new AdRequest.Builder().build());
             admobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -356,23 +356,23 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     Context context = Vid_AppDownloadsActivity.this;
                     KProgressHUD mProgressHUD = KProgressHUD.create(context);
                     mProgressHUD.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    mProgressHUD.a("Showing Ad");
-                    mProgressHUD.a(false);
+                    mProgressHUD.setLabel("Showing Ad");
+                    mProgressHUD.setCancellable(false);
                     progressHud = mProgressHUD;
-                    progressHud.c();
+                    progressHud.show();
                     new Handler().postDelayed(new AdDismissTask(), 2000);
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
 
 
@@ -447,7 +447,7 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
 
     public void loadFbInterstitial() {
 
-        fbInterstitial = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbPlacementId);
+        fbInterstitial = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbDetailShowingInter);
         try {
 
             fbInterstitial.setAdListener(new InterstitialAdListener() {
@@ -511,8 +511,8 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
 
         @Override
         public void run() {
-            Vid_AppDownloadsActivity.this.progressHud.a();
-            Vid_AppDownloadsActivity.this.admobInterstitial.c();
+            Vid_AppDownloadsActivity.this.progressHud.dismiss();
+            Vid_AppDownloadsActivity.this.admobInterstitial.show();
         }
     }
 

@@ -30,20 +30,20 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
     private int seekPosition;
 
     private void setActionBarVisible(boolean isVisible) {
-        ActionBar bar = l();
+        ActionBar bar = getSupportActionBar();
         if (bar == null) {
             return;
         }
         if (isVisible) {
-            bar.m(); // show
+            bar.show(); // show
         } else {
-            bar.i(); // hide
+            bar.hide(); // hide
         }
     }
 
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
 
     }
 
@@ -65,7 +65,7 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
 
     }
 
@@ -74,12 +74,12 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
 
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
 
     }
 

@@ -111,7 +111,7 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
                 e.printStackTrace();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
     public void showToast(String message)
@@ -181,8 +181,8 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
     @Override
     public void onBackPressed() {
          DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-         if (drawer.e(GravityCompat.START)) {
-              drawer.a(GravityCompat.START);
+         if (drawer.isDrawerOpen(GravityCompat.START)) {
+              drawer.closeDrawer(GravityCompat.START);
          } else if (webView.canGoBack()) {
              webView.goBack();
          } else {
@@ -197,10 +197,10 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
         if(isNetworkAvailable()) {
 
             if (com.media.videodownloader.AdConfig.adsEnabled) {
-                if (Vid_MyApplication.adConfigs.get(0).adNetwork.equals("admob")) {
-                    if (Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
-                        if (!Vid_MyApplication.adConfigs.get(0).interstitialNetwork.equals("fb")) {
-                            if (Vid_MyApplication.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
+                        if (!Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
+                            if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
                                 showAdmobInterstitial();
                             }
                         } else {
@@ -208,10 +208,10 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
                         }
                     }
                 }
-                else if (Vid_MyApplication.adConfigs.get(0).adNetwork.equals("fb")) {
-                    if (Vid_MyApplication.adConfigs.get(0).interstitialEnabled) {
-                        if (!Vid_MyApplication.adConfigs.get(0).interstitialNetwork.equals("fb")) {
-                            if (Vid_MyApplication.adConfigs.get(0).interstitialNetwork.equals("admob")) {
+                else if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb")) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
+                        if (!Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
+                            if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
                                 showAdmobInterstitial();
                             }
                         } else {
@@ -241,8 +241,8 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, this.toolbar, R.string.a_drawer_open, R.string.a_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         hasStoragePermission = requestStoragePermission();
@@ -363,8 +363,8 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
                 {
                     @Override
                     public void run() {
-                        adLoadingHud.a();
-                        admobInterstitial.c();
+                        adLoadingHud.dismiss();
+                        admobInterstitial.show();
                     }
                 }
 
@@ -373,26 +373,26 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     KProgressHUD hud = KProgressHUD.create(Vid_InstaDownloadActivity.this);
                     hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                    hud.a("Showing Ad");
-                    hud.a(false);
+                    hud.setLabel("Showing Ad");
+                    hud.setCancellable(false);
                     adLoadingHud = hud;
-                    adLoadingHud.c();
+                    adLoadingHud.show();
                     new Handler().postDelayed(new AdDismissTask(), 2000);
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
             });
         }
@@ -461,7 +461,7 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
 
     public void showFacebookInterstitial() {
 
-        fbInterstitial = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbInterstitialId);
+        fbInterstitial = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbDetailShowingInter);
 
         try {
             fbInterstitial.setAdListener(new InterstitialAdListener() {

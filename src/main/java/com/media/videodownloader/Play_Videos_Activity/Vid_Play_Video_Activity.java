@@ -64,8 +64,8 @@ public class Vid_Play_Video_Activity extends AppCompatActivity implements EasyVi
         super.onDestroy();
         // player is set only once loadVideo has run.
         if (player != null) {
-            player.p();
-            player.m();
+            player.reset();
+            player.release();
         }
     }
 
@@ -74,7 +74,7 @@ public class Vid_Play_Video_Activity extends AppCompatActivity implements EasyVi
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.l();
+            player.pause();
         }
     }
 
@@ -82,7 +82,7 @@ public class Vid_Play_Video_Activity extends AppCompatActivity implements EasyVi
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.l();
+            player.pause();
         }
     }
 
@@ -92,27 +92,27 @@ public class Vid_Play_Video_Activity extends AppCompatActivity implements EasyVi
      * The callbacks below have empty bodies; only onError reacts.
      */
     @Override
-    public void a(EasyVideoPlayer easyVideoPlayer) {
+    public void onStarted(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void c(EasyVideoPlayer easyVideoPlayer) {
+    public void onPreparing(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void d(EasyVideoPlayer easyVideoPlayer) {
+    public void onCompletion(EasyVideoPlayer easyVideoPlayer) {
 
     }
 
@@ -122,19 +122,19 @@ public class Vid_Play_Video_Activity extends AppCompatActivity implements EasyVi
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
     public void onError(EasyVideoPlayer player, Exception e) {
         Toast.makeText(this, "Sorry! Player can't play this videodownloader", Toast.LENGTH_SHORT).show();
-        player.m();
+        player.release();
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.media.videodownloader.Play_Videos_Activity.Vid_Play_Video_Activity;
 import com.media.videodownloader.R;
@@ -64,13 +64,14 @@ public class SavedVideosAdapter extends RecyclerView.Adapter<SavedVideosAdapter.
         public void onClick(View v) {
 
             try {
-                int position = n();            // get item position
+                int position = getAdapterPosition();            // get item position
 
                 Intent intent = new Intent(context, Vid_Play_Video_Activity.class);     // play the local video
                 // The clicked index and the full list go under these two keys.
                 intent.putExtra("sav_location", position);
                 // ArrayList<File> is passed as a Serializable extra.
                 intent.putExtra("save_total_list", files);
+                intent.putExtra("videodownloader", files.get(position).getAbsolutePath());
                 context.startActivity(intent);
 
             } catch (Exception e) {
@@ -98,7 +99,7 @@ public class SavedVideosAdapter extends RecyclerView.Adapter<SavedVideosAdapter.
 
         videoViewHolder.title.setText(name);
 
-        c_2.e(context).a(R.drawable.vv_ic).a(videoViewHolder.icon);         // set video icon
+        Glide.with(context).load(R.drawable.vv_ic).into(videoViewHolder.icon);         // set video icon
     }
 
     @Override

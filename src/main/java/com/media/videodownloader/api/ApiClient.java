@@ -1,20 +1,20 @@
 package com.media.videodownloader.api;
 
-import d.d0;
+import okhttp3.OkHttpClient;
 
-import h.u;
+import retrofit2.Retrofit;
 
 public class ApiClient {
     /**
      * Built once, when the class is first loaded, and shared by every caller.
      */
-    public static u retrofit;
+    public static Retrofit retrofit;
 
     static {
-        u.b_2 builder = new u.b_2();
-        builder.a("https://api.dailymotion.com/");
-        builder.a(h.z.a.a_2.a());
-        builder.a(new d0.b_2().a());
-        retrofit = builder.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(com.media.videodownloader.Vid_MyApplication.server("https://api.dailymotion.com/"));
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        builder.client(new OkHttpClient.Builder().build());
+        retrofit = builder.build();
     }
 }

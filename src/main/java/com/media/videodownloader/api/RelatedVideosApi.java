@@ -1,16 +1,16 @@
 package com.media.videodownloader.api;
 
 import com.media.videodownloader.search.VideoListHolder;
-import h.a0.d_2;
-import h.a0.o;
-import h.a0.p;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Asks for videos related to one video id, with a result limit and a list of fields.
  */
 public interface RelatedVideosApi {
 
-    @d_2("videodownloader/{id}/related")
-    h.d_2<VideoListHolder> getRelatedVideos(@o("id") String id, @p("limit") int limit, @p("fields") String fields);
+    @GET("videodownloader/{id}/related")
+    retrofit2.Call<VideoListHolder> getRelatedVideos(@Path("id") String id, @Query("limit") int limit, @Query("fields") String fields);
 
 }

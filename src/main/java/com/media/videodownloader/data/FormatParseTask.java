@@ -6,7 +6,7 @@ import android.util.Log;
 import com.media.videodownloader.callback.SearchCallback;
 import com.media.videodownloader.format.VideoFormat;
 
-import f.a.i.i_2;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 
@@ -20,20 +20,20 @@ public class FormatParseTask extends AsyncTask<String, Void, ArrayList<VideoForm
     public ArrayList<VideoFormat> doInBackground(String... args) {
         ArrayList<VideoFormat> list = new ArrayList<>();
         try{
-            i_2 document = f.a.c_2.a(args[0]).get();
-            ArrayList trs = document.i("table.formats-table").d().i("tbody").d().g("tr");
+            Element document = org.jsoup.Jsoup.connect(args[0]).get();
+            ArrayList trs = document.select("table.formats-table").first().select("tbody").first().getElementsByTag("tr");
 
             for (int j = 0; j<trs.size(); j++){
-                i_2 tr = ((i_2) trs.get(j)).g("tr").d();
-                 String link = tr.i("td").e().g("a").d().b("href");
+                Element tr = ((Element) trs.get(j)).getElementsByTag("tr").first();
+                 String link = tr.select("td").last().getElementsByTag("a").first().attr("href");
                 Log.d("linkVideo", link);
-                String quality = tr.i("td").d().I();
+                String quality = tr.select("td").first().text();
                 // Drops the last character of quality: "720p" gives "td#format-id-size-720". An
                 // empty quality throws here, and the task then returns null.
                 String idsize = "td#format-id-size-" + quality.substring(0, quality.length() - 1);
                 Log.d("idsize", idsize);
                 // size is only logged and is never stored in the result.
-                String size = document.i(idsize).l();
+                String size = document.select(idsize).text();
                 Log.d("sizeVideo", size);
                 Log.d("item", quality + " - " + size + " - " + link);
                 list.add(new VideoFormat(link, quality));

@@ -1,11 +1,14 @@
 package com.media.videodownloader.data;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Row data for the search list and the details intent. Fields are public and can also be set
  * through the setters.
  */
 public class VideoItem {
     public String id;
+    @SerializedName("thumbnail_360_url")
     public String imageUrl;
     public String title;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.media.videodownloader.Details_Activity.Vid_Details_VideoAcivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Binds VideoItem rows into a list. Tapping a row opens its details screen and then finishes the
  * hosting screen.
  */
-public class SearchAdapter extends RecyclerView.g_2<SearchAdapter.SearchViewHolder> {
+public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchViewHolder> {
 
     Context context;
     ArrayList<VideoItem> items;
@@ -43,27 +43,27 @@ public class SearchAdapter extends RecyclerView.g_2<SearchAdapter.SearchViewHold
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return  items.size();
     }
 
     @Override
-    public void b(SearchAdapter.SearchViewHolder holder, final int position) {
+    public void onBindViewHolder(SearchAdapter.SearchViewHolder holder, final int position) {
         // Overwritten on every bind, so this field holds the index bound most recently.
         this.position = position;
         holder.idView.setText(items.get(position).getId());
         holder.titleView.setText(items.get(position).getTitle());
-        c_2.e(context).a(items.get(position).getImageUrl()).a(holder.thumbnailView);
+        Glide.with(context).load(items.get(position).getImageUrl()).into(holder.thumbnailView);
     }
 
     @Override
-    public SearchAdapter.SearchViewHolder b(ViewGroup parent, int viewType) {
+    public SearchAdapter.SearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.vid_search_adapter, parent,false);
         SearchViewHolder holder = new SearchViewHolder(view, context, items);
         return holder;
     }
 
-    class SearchViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    class SearchViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         KenBurnsView thumbnailView;
         TextView idView;

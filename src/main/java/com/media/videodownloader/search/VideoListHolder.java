@@ -1,5 +1,6 @@
 package com.media.videodownloader.search;
 
+import com.google.gson.annotations.SerializedName;
 import com.media.videodownloader.data.VideoItem;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
  */
 public class VideoListHolder {
 
+    @SerializedName("list")
     private ArrayList<VideoItem> videos;
     public VideoListHolder() {
     }

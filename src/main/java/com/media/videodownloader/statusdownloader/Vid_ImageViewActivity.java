@@ -3,6 +3,7 @@ package com.media.videodownloader.statusdownloader;
 import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -23,7 +24,7 @@ import java.nio.channels.FileChannel;
 /**
  * Shows one image file full screen. In mode 1, a button copies the file into the save folder.
  */
-public class Vid_ImageViewActivity extends androidx.appcompat.app.e_2 {
+public class Vid_ImageViewActivity extends androidx.appcompat.app.AppCompatActivity {
 
     File pictureFile;
     FloatingActionButton fab;
@@ -67,7 +68,7 @@ public class Vid_ImageViewActivity extends androidx.appcompat.app.e_2 {
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -79,7 +80,7 @@ public class Vid_ImageViewActivity extends androidx.appcompat.app.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vid_activity_image_view);
         // saveDir must match the folder Vid_StatusActivity lists when not in mode 1.
-        String path = "/storage/emulated/0/";
+        String path = Environment.getExternalStorageDirectory() + "/";
         saveDir = path + "All_HD_Video_Downloader/";
         File dir = new File(saveDir);
         // mkdir creates only the last folder level, so the parent folder must already exist.
@@ -88,8 +89,8 @@ public class Vid_ImageViewActivity extends androidx.appcompat.app.e_2 {
         imageView = findViewById(R.id.image);
         toolbar = findViewById(R.id.toolbar);
         fab = findViewById(R.id.fab);
-        a(toolbar);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The "picture" extra must hold a File. Without it, pictureFile is null and the decode on
         // the next line throws.
         pictureFile = (File) getIntent().getExtras().get("picture");

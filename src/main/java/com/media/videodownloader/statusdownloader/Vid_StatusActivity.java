@@ -16,17 +16,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.i_2;
 import com.google.android.material.tabs.TabLayout;
-import com.kaopiz.kprogresshud.f_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.media.videodownloader.AdConfig;
 import com.media.videodownloader.R;
 import com.media.videodownloader.Vid_MyApplication;
@@ -52,8 +51,8 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
      */
     private String statusFolder = "/WhatsApp/Media/.Statuses";
     private InterstitialAd fbInterstitial;
-    private i_2 admobInterstitial;
-    private f_2 progressHud;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    private KProgressHUD progressHud;
     private ProgressDialog progressDialog;
 
 
@@ -61,7 +60,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
      * The tabs are ordered Image then Video.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ImageStatusFragment(), "Image");
         adapter.addFragment(new VideoStatusFragment(), "Video");
         viewPager.setAdapter(adapter);
@@ -149,43 +148,43 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
     private void requestStoragePermission() {
         // Request code 1 is the code onRequestPermissionsResult checks. The results arrive in this
         // order: write first, then read.
-        androidx.core.app.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
     }
 
     public void showAdmobInterstitial() {
-        this.admobInterstitial = new i_2(this);
+        this.admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         // The ad object is created even when ads are disabled, but nothing is loaded in that case.
         if (AdConfig.adsEnabled) {
-            this.admobInterstitial.a(AdConfig.admobInterstitialId);
-            this.admobInterstitial.a(new com.google.android.gms.ads.d_2.a_2().a());
-            this.admobInterstitial.a(new com.google.android.gms.ads.b_2() {
+            this.admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+            this.admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            this.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void d() {
-                    f_2 hud = f_2.a(Vid_StatusActivity.this);
-                    hud.a(f_2.d_2.SPIN_INDETERMINATE);
-                    hud.a("Showing Ad");
-                    hud.a(false);
+                public void onAdLoaded() {
+                    KProgressHUD hud = KProgressHUD.create(Vid_StatusActivity.this);
+                    hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                    hud.setLabel("Showing Ad");
+                    hud.setCancellable(false);
                     Vid_StatusActivity.this.progressHud = hud;
-                    Vid_StatusActivity.this.progressHud.c();
+                    Vid_StatusActivity.this.progressHud.show();
                     // DismissAdRunnable runs after 2000 ms on the thread that created this
                     // Handler.
                     new Handler().postDelayed(new DismissAdRunnable(), 2000);
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
 
                 class DismissAdRunnable implements Runnable {
@@ -194,8 +193,8 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
 
                     @Override
                     public void run() {
-                        Vid_StatusActivity.this.progressHud.a();
-                        Vid_StatusActivity.this.admobInterstitial.c();
+                        Vid_StatusActivity.this.progressHud.dismiss();
+                        Vid_StatusActivity.this.admobInterstitial.show();
                     }
                 }
             });
@@ -216,18 +215,18 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
         // interstitial to show.
         if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled) {
-                if (Vid_MyApplication.adConfigs.get(0).network.equals("admob")) {
-                    if (Vid_MyApplication.adConfigs.get(0).enabled) {
-                        if (Vid_MyApplication.adConfigs.get(0).backupNetwork.equals("fb")) {
+                if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
+                        if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
                             showFbInterstitial();
-                        } else if (Vid_MyApplication.adConfigs.get(0).backupNetwork.equals("admob")) {
+                        } else if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
                             showAdmobInterstitial();
                         }
                     }
-                } else if (Vid_MyApplication.adConfigs.get(0).network.equals("fb") && Vid_MyApplication.adConfigs.get(0).enabled) {
-                    if (Vid_MyApplication.adConfigs.get(0).backupNetwork.equals("fb")) {
+                } else if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("fb") && Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {
+                    if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("fb")) {
                         showFbInterstitial();
-                    } else if (Vid_MyApplication.adConfigs.get(0).backupNetwork.equals("admob")) {
+                    } else if (Vid_MyApplication.adConfigs.get(0).detailShowingMode.equals("admob")) {
                         showAdmobInterstitial();
                     }
                 }
@@ -237,14 +236,14 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
             Toast.makeText(getApplicationContext(), "Connect Internet", 1).show();
         }
         this.toolbar = findViewById(R.id.toolbar);
-        a(this.toolbar);
-        l().d(false);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // statusFolder must be set before loadStatuses reads it below.
         if (AppState.mode == 1) {
             this.statusFolder = "/WhatsApp/Media/.Statuses";
         } else {
             this.statusFolder = "/All_HD_Video_Downloader";
-            l().a("Saved Status");
+            getSupportActionBar().setTitle("Saved Status");
         }
         // Below API 23, storage permissions are granted at install time, so listing starts right
         // away.
@@ -324,7 +323,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
 
     public boolean hasStoragePermission() {
         // Both permissions must report 0, or onCreate asks for them instead of listing.
-        return androidx.core.content.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.a_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
     /**
@@ -350,7 +349,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
      * and no ad appear in that case.
      */
     public void showFbInterstitial() {
-        fbInterstitial = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbInterstitialId);
+        fbInterstitial = new InterstitialAd(this, Vid_MyApplication.adConfigs.get(0).fbDetailShowingInter);
         try {
             fbInterstitial.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -423,26 +422,26 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
     /**
      * Backs the view pager with a fixed set of fragments and tab titles.
      */
-    class TabPagerAdapter extends l {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(h_2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -1,0 +1,57 @@
+package com.media.videodownloader;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Turns a tap on any row of a RecyclerView into an onItemClick call with the row's adapter
+ * position. Each row gets the click listener when it is attached.
+ */
+public class ItemClickHelper {
+
+    private final RecyclerView recyclerView;
+    private OnItemClickListener onItemClickListener;
+
+    private final View.OnClickListener rowClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int position = recyclerView.getChildAdapterPosition(v);
+            // NO_POSITION while the row is being removed or the data is changing.
+            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                onItemClickListener.onItemClick(recyclerView, position, v);
+            }
+        }
+    };
+
+    private ItemClickHelper(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        // Rows attached before this helper was added get the listener here, later ones on attach.
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            recyclerView.getChildAt(i).setOnClickListener(rowClickListener);
+        }
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(rowClickListener);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                view.setOnClickListener(null);
+            }
+        });
+    }
+
+    public static ItemClickHelper addTo(RecyclerView recyclerView) {
+        return new ItemClickHelper(recyclerView);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(RecyclerView recyclerView, int position, View v);
+    }
+}
