@@ -158,7 +158,7 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
     class VideoSetupTask implements Runnable {
         @Override
         public void run() {
-            videoLayout.getWidth();
+            videoHeight = videoLayout.getWidth() * 9 / 16;
             ViewGroup.LayoutParams lp = videoLayout.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = videoHeight;

@@ -1,0 +1,46 @@
+package com.media.videodownloader;
+
+import static com.media.videodownloader.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.media.videodownloader.Act.Vid_Home;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartScreenTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        Vid_MyApplication.adConfigs.clear();
+    }
+
+    /** Job 1: the configuration loads from the server, Start opens home, back opens the exit screen. */
+    @Test
+    public void loadsConfigurationThenOpensHome() throws Exception {
+        final Vid_Start_Activity activity = Robolectric.buildActivity(Vid_Start_Activity.class).setup().get();
+        idleUntil(() -> activity.startButton.isEnabled());
+
+        AppConfig config = Vid_MyApplication.adConfigs.get(0);
+        assertEquals("admob", config.checkAd);
+        assertTrue(config.fiveBtnFlag);
+        assertEquals("test_fb_inter_detail", config.fbDetailShowingInter);
+        assertTrue(AdConfig.configLoaded);
+
+        activity.startButton.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Vid_Home.class.getName(), next.getComponent().getClassName());
+
+        activity.onBackPressed();
+        assertEquals(Vid_AdViewExit.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
