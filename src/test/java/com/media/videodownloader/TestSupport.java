@@ -2,9 +2,18 @@ package com.media.videodownloader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
+import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import stubserver.StubServer;
 
@@ -17,6 +26,14 @@ public final class TestSupport {
     /** Starts the server stand-in (once per JVM); the app reaches it through its server setting. */
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** Loads the ad configuration from the stand-in, as the start screen does; screens read entry 0. */
+    public static void loadConfig() throws Exception {
+        startServer();
+        Vid_MyApplication.adConfigs.clear();
+        ((Vid_MyApplication) RuntimeEnvironment.getApplication()).start(() -> { });
+        idleUntil(() -> !Vid_MyApplication.adConfigs.isEmpty());
     }
 
     /**
@@ -34,6 +51,26 @@ public final class TestSupport {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * DownloadManager.Request as a device treats this app (targetSdk 28, legacy storage): any
+     * folder of external storage, where Robolectric's SDK 35 shadow takes the standard ones only.
+     * Tests that download use it with @Config(shadows = LegacyStorageRequest.class).
+     */
+    @Implements(DownloadManager.Request.class)
+    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+        @RealObject
+        DownloadManager.Request request;
+
+        @Implementation
+        @Override
+        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
+            File dir = Environment.getExternalStoragePublicDirectory(dirType);
+            dir.mkdirs();
+            setDestinationFromBase(dir, subPath);
+            return request;
         }
     }
 }
