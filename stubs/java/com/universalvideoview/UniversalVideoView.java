@@ -1,5 +1,5 @@
 // Stand-in for the UniversalVideoView library's video view: a VideoView that keeps a
-// UniversalMediaController and reports start, pause, buffering and fullscreen changes.
+// UniversalMediaController and reports start, pause and fullscreen changes (without the player).
 package com.universalvideoview;
 
 import android.content.Context;
@@ -23,35 +23,9 @@ public class UniversalVideoView extends VideoView {
 
     private UniversalMediaController mediaController;
     private VideoViewCallback videoViewCallback;
-    private MediaPlayer mediaPlayer;
-    private MediaPlayer.OnPreparedListener preparedListener;
-    private MediaPlayer.OnInfoListener infoListener;
-    private boolean fullscreen;
 
     public UniversalVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mediaPlayer = mp;
-                if (preparedListener != null) {
-                    preparedListener.onPrepared(mp);
-                }
-            }
-        });
-        super.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                if (videoViewCallback != null) {
-                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                        videoViewCallback.onBufferingStart(mp);
-                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                        videoViewCallback.onBufferingEnd(mp);
-                    }
-                }
-                return infoListener != null && infoListener.onInfo(mp, what, extra);
-            }
-        });
     }
 
     public void setMediaController(UniversalMediaController controller) {
@@ -63,27 +37,16 @@ public class UniversalVideoView extends VideoView {
     }
 
     public void setFullscreen(boolean fullscreen) {
-        this.fullscreen = fullscreen;
         if (videoViewCallback != null) {
             videoViewCallback.onScaleChange(fullscreen);
         }
     }
 
     @Override
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
-        this.preparedListener = listener;
-    }
-
-    @Override
-    public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
-        this.infoListener = listener;
-    }
-
-    @Override
     public void start() {
         super.start();
         if (videoViewCallback != null) {
-            videoViewCallback.onStart(mediaPlayer);
+            videoViewCallback.onStart(null);
         }
     }
 
@@ -91,7 +54,7 @@ public class UniversalVideoView extends VideoView {
     public void pause() {
         super.pause();
         if (videoViewCallback != null) {
-            videoViewCallback.onPause(mediaPlayer);
+            videoViewCallback.onPause(null);
         }
     }
 }

@@ -207,10 +207,4 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture texture) {
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        release();
-    }
 }

@@ -26,10 +26,6 @@ public class ItemClickHelper {
 
     private ItemClickHelper(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        // Rows attached before this helper was added get the listener here, later ones on attach.
-        for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            recyclerView.getChildAt(i).setOnClickListener(rowClickListener);
-        }
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {

@@ -46,13 +46,8 @@ public class Vid_Start_Activity extends AppCompatActivity {
             ((Vid_MyApplication) getApplication()).start(new Vid_MyApplication.ConfigListener() {
                 @Override
                 public void onConfigLoaded() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            statusText.setText("Ready");
-                            startButton.setEnabled(true);
-                        }
-                    });
+                    statusText.setText("Ready");
+                    startButton.setEnabled(true);
                 }
             });
         } else {

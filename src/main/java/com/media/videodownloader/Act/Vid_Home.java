@@ -294,7 +294,7 @@ public class Vid_Home extends AppCompatActivity {
             if (AdConfig.adsEnabled) {
                 // Every ad decision comes from adConfigs.get(0), so the list must hold at least
                 // one entry before this activity starts, or get(0) throws
-                // IndexOutOfBoundsException. primaryAdNetwork is compared exactly and
+                // IndexOutOfBoundsException. checkAd is compared exactly and
                 // case-sensitively to "admob" and "fb"; any other value loads no ads.
                 if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
                     if (Vid_MyApplication.adConfigs.get(0).bannerAdFlag) {
@@ -404,7 +404,7 @@ public class Vid_Home extends AppCompatActivity {
                                 return;
                             }
                         }
-                        // Reached when adMobEnabled is false. The tap opens the screen without
+                        // Reached when configLoaded is false. The tap opens the screen without
                         // showing an ad.
                         Vid_Home.this.pendingStatus = 3;
                         try {
@@ -418,7 +418,7 @@ public class Vid_Home extends AppCompatActivity {
                     } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("fb")) {
                         // The null check matters because interstitialAd is assigned only in
                         // loadFacebookInterstitial. onCreate calls that only when
-                        // interstitialAdNetwork is "fb" and a network is up, so under other
+                        // fiveBtnMode is "fb" and a network is up, so under other
                         // settings the field stays null.
                         if (Vid_Home.this.interstitialAd != null && Vid_Home.this.interstitialAd.isAdLoaded()) {
                             Vid_Home.this.interstitialAd.show();
@@ -796,7 +796,7 @@ public class Vid_Home extends AppCompatActivity {
             public void onClick(View view) {
                 Vid_Home.this.selectedTab = 3;
                 Vid_Home.this.pendingTab = 3;
-                // A primaryAdNetwork or interstitialAdNetwork other than "admob" or "fb" leaves
+                // A checkAd or fiveBtnMode other than "admob" or "fb" leaves
                 // this tap with no effect, because those branches are empty.
                 if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
                     if (!Vid_MyApplication.adConfigs.get(0).fiveBtnFlag) {

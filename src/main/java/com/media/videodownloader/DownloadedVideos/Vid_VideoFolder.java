@@ -74,7 +74,7 @@ public class Vid_VideoFolder extends AppCompatActivity {
             // The first ad config decides which network serves the interstitial
             if (AdConfig.adsEnabled) {
                 // Both branches act the same. network must be "admob" or "fb" and the entry
-                // enabled, then fallbackNetwork alone picks the loader. Any other value loads
+                // enabled, then detailShowingMode alone picks the loader. Any other value loads
                 // nothing. adConfigs must hold at least one entry or get(0) throws.
                 if (Vid_MyApplication.adConfigs.get(0).checkAd.equals("admob")) {
                     if (Vid_MyApplication.adConfigs.get(0).detailShowingFlag) {

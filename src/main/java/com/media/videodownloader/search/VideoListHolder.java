@@ -6,7 +6,7 @@ import com.media.videodownloader.data.VideoItem;
 import java.util.ArrayList;
 
 /**
- * Holds a list of videos. Nothing in this class sets videos, so getVideos can return null.
+ * Holds a list of videos, filled by Gson from the API's "list"; getVideos is null without one.
  */
 public class VideoListHolder {
 

@@ -211,7 +211,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vid_status_main);
         // Ads are tried only when a network is up. adConfigs must have at least one entry. When
-        // entry 0's network is admob or fb and it is enabled, its backupNetwork picks which
+        // entry 0's network is admob or fb and it is enabled, its detailShowingMode picks which
         // interstitial to show.
         if (isNetworkAvailable()) {
             if (AdConfig.adsEnabled) {
