@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+
+import com.media.videodownloader.api.ApiClient;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -26,6 +29,15 @@ public final class TestSupport {
     /** Starts the server stand-in (once per JVM); the app reaches it through its server setting. */
     public static void startServer() {
         StubServer.start();
+    }
+
+    /**
+     * Retrofit calls back on the main thread, as on a device; on a plain JVM it would call back on
+     * OkHttp's threads.
+     */
+    public static void retrofitOnMainThread() {
+        Handler main = new Handler(Looper.getMainLooper());
+        ApiClient.retrofit = ApiClient.retrofit.newBuilder().callbackExecutor(main::post).build();
     }
 
     /** Loads the ad configuration from the stand-in, as the start screen does; screens read entry 0. */

@@ -86,7 +86,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
         @Override
         public void onClick(View view) {
-            openDetails(position);
+            openDetails(getAdapterPosition());
         }
     }
 
