@@ -314,7 +314,6 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int firstResult = grantResults[0];
     }
 
     @Override

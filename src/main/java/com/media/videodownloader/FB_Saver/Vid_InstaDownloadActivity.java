@@ -309,7 +309,6 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        int i2 = iArr[0];
     }
 
     public void openInstagramApp() {
