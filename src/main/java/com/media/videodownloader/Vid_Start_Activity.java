@@ -19,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Launcher. Loads the ad configuration and enables Start once it has arrived, since Vid_Home and
- * Vid_AdViewExit read Vid_MyApplication.adConfigs.get(0). Offline it says so and stays.
+ * Vid_AdViewExit read Vid_MyApplication.adConfigs.get(0). Offline or on a failed load it says so
+ * and stays.
  */
 public class Vid_Start_Activity extends AppCompatActivity {
 
@@ -48,6 +49,11 @@ public class Vid_Start_Activity extends AppCompatActivity {
                 public void onConfigLoaded() {
                     statusText.setText("Ready");
                     startButton.setEnabled(true);
+                }
+
+                @Override
+                public void onConfigFailed() {
+                    statusText.setText("Could not load the configuration. Check the connection and open the app again.");
                 }
             });
         } else {

@@ -13,7 +13,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,14 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
 /**
  * The rules of Vid_MyApplication's configuration loader, fed by a server of this test's own (the
  * server setting points at it for the test): only an answer with success 1 whose entries have
- * every key adds entries and calls the listener.
+ * every key adds entries and tells the listener it loaded; the others tell it the load failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
@@ -69,7 +70,6 @@ public class ConfigLoaderTest {
 
         assertLoads(failed, false);
         assertLoads(incomplete, false);
-        // the same path with the whole answer adds the entry: the two cases above were parsed
         assertLoads(good, true);
     }
 
@@ -77,12 +77,18 @@ public class ConfigLoaderTest {
         answer = response.toString().getBytes(StandardCharsets.UTF_8);
         Vid_MyApplication.adConfigs.clear();
         AdConfig.configLoaded = false;
-        final int handled = ShadowLog.getLogsForTag("Response : ").size();
-        final AtomicBoolean called = new AtomicBoolean();
-        ((Vid_MyApplication) RuntimeEnvironment.getApplication()).start(() -> called.set(true));
-        // the handler logs the answer first, then parses it in the same main-looper task
-        idleUntil(() -> ShadowLog.getLogsForTag("Response : ").size() > handled);
-        assertEquals(loaded, called.get());
+        final List<String> heard = new ArrayList<>();
+        ((Vid_MyApplication) RuntimeEnvironment.getApplication()).start(new Vid_MyApplication.ConfigListener() {
+            public void onConfigLoaded() {
+                heard.add("loaded");
+            }
+
+            public void onConfigFailed() {
+                heard.add("failed");
+            }
+        });
+        idleUntil(() -> !heard.isEmpty());
+        assertEquals(Collections.singletonList(loaded ? "loaded" : "failed"), heard);
         assertEquals(loaded ? 1 : 0, Vid_MyApplication.adConfigs.size());
         assertEquals(loaded, AdConfig.configLoaded);
     }

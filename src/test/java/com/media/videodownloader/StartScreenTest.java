@@ -2,18 +2,26 @@ package com.media.videodownloader;
 
 import static com.media.videodownloader.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.media.videodownloader.Act.Vid_Home;
+
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -42,5 +50,32 @@ public class StartScreenTest {
 
         activity.onBackPressed();
         assertEquals(Vid_AdViewExit.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 1: offline, or with no answer from the server, the screen says so and Start stays off. */
+    @Test
+    public void offlineOrFailedLoadSaysSoAndStays() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Vid_Start_Activity offline = Robolectric.buildActivity(Vid_Start_Activity.class).setup().get();
+        assertEquals("Connect Internet", ShadowToast.getTextOfLatestToast());
+        assertFalse(offline.startButton.isEnabled());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        String stub = System.getProperty("videodownloader.server");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("videodownloader.server", "http://127.0.0.1:" + closedPort);
+        try {
+            final Vid_Start_Activity failed = Robolectric.buildActivity(Vid_Start_Activity.class).setup().get();
+            idleUntil(() -> failed.statusText.getText().toString().startsWith("Could not load"));
+            assertFalse(failed.startButton.isEnabled());
+            assertTrue(Vid_MyApplication.adConfigs.isEmpty());
+        } finally {
+            System.setProperty("videodownloader.server", stub);
+        }
     }
 }

@@ -44,7 +44,7 @@ public final class TestSupport {
     public static void loadConfig() throws Exception {
         startServer();
         Vid_MyApplication.adConfigs.clear();
-        ((Vid_MyApplication) RuntimeEnvironment.getApplication()).start(() -> { });
+        ((Vid_MyApplication) RuntimeEnvironment.getApplication()).start(null);
         idleUntil(() -> !Vid_MyApplication.adConfigs.isEmpty());
     }
 
