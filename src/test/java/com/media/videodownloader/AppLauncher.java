@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): starts the server stand-in, launches the launcher screen under
- * Robolectric, prints what it shows and draws it to target/start-screen.png. Not one of the
+ * Robolectric, prints what it shows, draws it to target/start-screen.png and stops the stand-in. Not one of the
  * tests: run it with -Dtest=AppLauncher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== drawn to target/start-screen.png");
+        StubServer.stop();
     }
 
     private static void print(View view) {
