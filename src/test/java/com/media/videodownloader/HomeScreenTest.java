@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the home screen's five menu images, with the loaded configuration and no ad filled. */
@@ -48,15 +49,17 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void offlineTheDownloaderTabsShowTheirToastAndOpenNothing() {
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void createdOfflineTheDownloaderTabsShowTheirToastAndTheOthersOpen() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        home = Robolectric.buildActivity(Vid_Home.class).setup().get();
         for (int id : new int[]{R.id.Favourite_menu, R.id.insta}) {
             ShadowToast.reset();
             home.findViewById(id).performClick();
             assertEquals("No internet connection! Please connect internet connection", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(home).getNextStartedActivity());
         }
+        assertOpens(R.id.Download_menu, Vid_StatusActivity.class);
     }
 
     private void assertOpens(int menuId, Class<?> screen) {

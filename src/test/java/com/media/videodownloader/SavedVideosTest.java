@@ -1,6 +1,7 @@
 package com.media.videodownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedVideosTest {
@@ -58,5 +60,25 @@ public class SavedVideosTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Vid_Play_Video_Activity.class.getName(), play.getComponent().getClassName());
         assertEquals(new File(folder, "sub/two.mkv").getAbsolutePath(), play.getStringExtra("videodownloader"));
+    }
+
+    /** First use: without permission the screen asks for it, and the list loads once it is granted. */
+    @Test
+    public void listLoadsOnceThePermissionIsGranted() throws Exception {
+        File video = new File(Environment.getExternalStoragePublicDirectory("All_HD_Videos_Downloader"), "one.mp4");
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Vid_Save_Video_Activity activity = Robolectric.buildActivity(Vid_Save_Video_Activity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.save_r_view);
+        assertNull(list.getAdapter());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.p_bar).getVisibility());
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        setUp();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.p_bar).getVisibility());
     }
 }

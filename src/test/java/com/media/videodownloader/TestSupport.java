@@ -69,6 +69,7 @@ public final class TestSupport {
     /**
      * DownloadManager.Request as a device treats this app (targetSdk 28, legacy storage): any
      * folder of external storage, where Robolectric's SDK 35 shadow takes the standard ones only.
+     * The folder is taken under external storage, as on a device, even with a leading "/".
      * Tests that download use it with @Config(shadows = LegacyStorageRequest.class).
      */
     @Implements(DownloadManager.Request.class)
@@ -79,7 +80,7 @@ public final class TestSupport {
         @Implementation
         @Override
         protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = Environment.getExternalStoragePublicDirectory(dirType);
+            File dir = new File(Environment.getExternalStorageDirectory(), dirType);
             dir.mkdirs();
             setDestinationFromBase(dir, subPath);
             return request;

@@ -390,7 +390,7 @@ public class Vid_Home extends AppCompatActivity {
                             // A loaded ad is shown, and the screen then opens from the ad
                             // listener. Otherwise the screen opens at once, so the tap still opens
                             // its screen when no ad is ready.
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             }
@@ -465,7 +465,7 @@ public class Vid_Home extends AppCompatActivity {
                         return;
                     } else {
                         if (AdConfig.configLoaded) {
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             }
@@ -524,7 +524,7 @@ public class Vid_Home extends AppCompatActivity {
                         }
                     } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                         if (AdConfig.configLoaded) {
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             } else if (Vid_Home.this.isInternetConnected()) {
@@ -598,7 +598,7 @@ public class Vid_Home extends AppCompatActivity {
                             return;
                         } else {
                             if (AdConfig.configLoaded) {
-                                if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                                if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                     Vid_Home.this.adMobInterstitial.show();
                                     return;
                                 } else if (Vid_Home.this.isInternetConnected()) {
@@ -669,7 +669,7 @@ public class Vid_Home extends AppCompatActivity {
                         }
                     } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                         if (AdConfig.configLoaded) {
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             } else if (Vid_Home.this.isInternetConnected()) {
@@ -743,7 +743,7 @@ public class Vid_Home extends AppCompatActivity {
                             return;
                         } else {
                             if (AdConfig.configLoaded) {
-                                if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                                if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                     Vid_Home.this.adMobInterstitial.show();
                                     return;
                                 } else if (Vid_Home.this.isInternetConnected()) {
@@ -804,7 +804,7 @@ public class Vid_Home extends AppCompatActivity {
                         Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_SearchActivity.class));
                     } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                         if (AdConfig.configLoaded) {
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             }
@@ -839,7 +839,7 @@ public class Vid_Home extends AppCompatActivity {
                         Vid_Home.this.interstitialAd.show();
                     } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                         if (AdConfig.configLoaded) {
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             }
@@ -865,7 +865,7 @@ public class Vid_Home extends AppCompatActivity {
                         Vid_Home.this.startActivity(new Intent(Vid_Home.this, Vid_VideoFolder.class));
                     } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                         if (AdConfig.configLoaded) {
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             }
@@ -898,7 +898,7 @@ public class Vid_Home extends AppCompatActivity {
                         Vid_Home.this.interstitialAd.show();
                     } else if (Vid_MyApplication.adConfigs.get(0).fiveBtnMode.equals("admob")) {
                         if (AdConfig.configLoaded) {
-                            if (Vid_Home.this.adMobInterstitial.isLoaded()) {
+                            if (Vid_Home.this.adMobInterstitial != null && Vid_Home.this.adMobInterstitial.isLoaded()) {
                                 Vid_Home.this.adMobInterstitial.show();
                                 return;
                             }

@@ -76,6 +76,15 @@ public class Vid_Save_Video_Activity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 100 is the code requestStoragePermission sends; the list loads once both are granted.
+        if (requestCode == 100 && hasStoragePermission()) {
+            loadVideoList();
+        }
+    }
+
     public boolean hasStoragePermission() {
         // Both read and write must be granted.
         if (checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
@@ -135,7 +144,7 @@ public class Vid_Save_Video_Activity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // Without permission only the request is made, and the list is not loaded on this path.
+        // Without permission the request is made, and onRequestPermissionsResult loads the list.
         if (hasStoragePermission()) {
             loadVideoList();
         } else {

@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.webkit.JavascriptInterface;
@@ -29,6 +30,7 @@ import com.media.videodownloader.R;
 import com.media.videodownloader.TestSupport;
 import com.universalvideoview.UniversalMediaController;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 import org.junit.Before;
@@ -90,7 +92,8 @@ public class PageDownloadersTest {
         click(pageCalls(activity, "FBDownloader", "a/b\\c"), BUTTON_POSITIVE, "DOWNLOAD");
         DownloadManager.Request request = request(activity);
         assertEquals("fba/b\\c.mp4", shadowOf(request).getTitle());
-        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/All_HD_Video_Downloader/fba_b_c.mp4"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "All_HD_Video_Downloader/fba_b_c.mp4").getPath(),
+                shadowOf(request).getDestination().getPath());
     }
 
     /** Rule: both downloaders, started without storage permission, toast on DOWNLOAD and enqueue nothing. */
