@@ -26,11 +26,6 @@ public class EasyVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private boolean prepared;
     private int themeColor;
 
-    public EasyVideoPlayer(Context context) {
-        super(context);
-        init(context);
-    }
-
     public EasyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

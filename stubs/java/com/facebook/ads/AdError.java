@@ -1,23 +1,7 @@
-// Stand-in for the Facebook Audience Network SDK's AdError: an error code and message.
+// Stand-in for the Facebook Audience Network SDK's AdError: the error handed to onError.
 package com.facebook.ads;
 
 public class AdError {
 
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
-
-    private final int errorCode;
-    private final String errorMessage;
-
-    public AdError(int code, String message) {
-        this.errorCode = code;
-        this.errorMessage = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
+    public static final AdError NO_FILL = new AdError();
 }

@@ -16,11 +16,7 @@ public class ItemClickHelper {
     private final View.OnClickListener rowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int position = recyclerView.getChildAdapterPosition(v);
-            // NO_POSITION while the row is being removed or the data is changing.
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(recyclerView, position, v);
-            }
+            onItemClickListener.onItemClick(recyclerView, recyclerView.getChildAdapterPosition(v), v);
         }
     };
 
@@ -34,7 +30,6 @@ public class ItemClickHelper {
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                view.setOnClickListener(null);
             }
         });
     }

@@ -37,9 +37,6 @@ public class Vid_MyApplication extends  Application {
 
     public interface ConfigListener {
         void onConfigLoaded();
-
-        /** No configuration: the server can't be reached, refuses, or answers without every key. */
-        void onConfigFailed();
     }
 
     private void loadConfig() {
@@ -190,32 +187,13 @@ public class Vid_MyApplication extends  Application {
                         if(listener != null) {
                             listener.onConfigLoaded();
                         }
-                    } else {
-                        configFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    configFailed();
                 }
-            }
-
-            @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                configFailed();
-            }
-
-            @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
-                configFailed();
             }
         });
 
-    }
-
-    private void configFailed() {
-        if (listener != null) {
-            listener.onConfigFailed();
-        }
     }
 
     public void start(ConfigListener configListener) {

@@ -19,8 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Launcher. Loads the ad configuration and enables Start once it has arrived, since Vid_Home and
- * Vid_AdViewExit read Vid_MyApplication.adConfigs.get(0). Offline or on a failed load it says so
- * and stays.
+ * Vid_AdViewExit read Vid_MyApplication.adConfigs.get(0). Offline it says so and stays.
  */
 public class Vid_Start_Activity extends AppCompatActivity {
 
@@ -49,11 +48,6 @@ public class Vid_Start_Activity extends AppCompatActivity {
                 public void onConfigLoaded() {
                     statusText.setText("Ready");
                     startButton.setEnabled(true);
-                }
-
-                @Override
-                public void onConfigFailed() {
-                    statusText.setText("Could not load the configuration. Check the connection and open the app again.");
                 }
             });
         } else {
@@ -89,7 +83,7 @@ public class Vid_Start_Activity extends AppCompatActivity {
 
     /**
      * One "other apps" entry of the exit screen. The list of entries is shared with that screen
-     * through getAdList and setAdList, and is never null.
+     * through getAdList and setAdList.
      */
     public static class AdItem {
 
@@ -105,7 +99,7 @@ public class Vid_Start_Activity extends AppCompatActivity {
         }
 
         public static void setAdList(ArrayList<AdItem> list) {
-            adList = list != null ? list : new ArrayList<AdItem>();
+            adList = list;
         }
 
         public String getAppName() {

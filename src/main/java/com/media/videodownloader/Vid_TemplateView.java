@@ -15,11 +15,6 @@ public class Vid_TemplateView extends FrameLayout {
 
     private TextView headlineView;
 
-    public Vid_TemplateView(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public Vid_TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);

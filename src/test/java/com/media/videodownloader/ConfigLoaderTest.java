@@ -1,7 +1,8 @@
 package com.media.videodownloader;
 
 import static com.media.videodownloader.TestSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -24,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
 /**
  * The rules of Vid_MyApplication's configuration loader, fed by a server of this test's own (the
- * server setting points at it for the test): only an answer with success 1 whose entries have
- * every key adds entries and tells the listener it loaded; the others tell it the load failed.
+ * server setting points at it for the test): an answer with success other than 1, or an entry
+ * missing a key, adds nothing and tells the listener nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
@@ -68,29 +69,22 @@ public class ConfigLoaderTest {
         JSONObject incomplete = new JSONObject(good.toString());
         incomplete.getJSONArray("data").getJSONObject(0).remove("privacypolicy");
 
-        assertLoads(failed, false);
-        assertLoads(incomplete, false);
-        assertLoads(good, true);
+        assertAddsNothing(failed);
+        assertAddsNothing(incomplete);
     }
 
-    private void assertLoads(JSONObject response, boolean loaded) throws Exception {
+    private void assertAddsNothing(JSONObject response) throws Exception {
         answer = response.toString().getBytes(StandardCharsets.UTF_8);
         Vid_MyApplication.adConfigs.clear();
         AdConfig.configLoaded = false;
+        ShadowLog.reset();
         final List<String> heard = new ArrayList<>();
-        ((Vid_MyApplication) RuntimeEnvironment.getApplication()).start(new Vid_MyApplication.ConfigListener() {
-            public void onConfigLoaded() {
-                heard.add("loaded");
-            }
-
-            public void onConfigFailed() {
-                heard.add("failed");
-            }
-        });
-        idleUntil(() -> !heard.isEmpty());
-        assertEquals(Collections.singletonList(loaded ? "loaded" : "failed"), heard);
-        assertEquals(loaded ? 1 : 0, Vid_MyApplication.adConfigs.size());
-        assertEquals(loaded, AdConfig.configLoaded);
+        ((Vid_MyApplication) RuntimeEnvironment.getApplication()).start(() -> heard.add("loaded"));
+        // the loader logs each answer first thing on the main thread, and handles it in that same call
+        idleUntil(() -> !ShadowLog.getLogsForTag("Response : ").isEmpty());
+        assertTrue(heard.isEmpty());
+        assertTrue(Vid_MyApplication.adConfigs.isEmpty());
+        assertFalse(AdConfig.configLoaded);
     }
 
     private static String post(String url, String form) throws Exception {

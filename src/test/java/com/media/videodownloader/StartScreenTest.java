@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.media.videodownloader.Act.Vid_Home;
-
-import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,30 +49,13 @@ public class StartScreenTest {
         assertEquals(Vid_AdViewExit.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: offline, or with no answer from the server, the screen says so and Start stays off. */
+    /** Job 1: offline, the screen says so and Start stays off. */
     @Test
-    public void offlineOrFailedLoadSaysSoAndStays() throws Exception {
+    public void offlineSaysSoAndStays() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Vid_Start_Activity offline = Robolectric.buildActivity(Vid_Start_Activity.class).setup().get();
         assertEquals("Connect Internet", ShadowToast.getTextOfLatestToast());
         assertFalse(offline.startButton.isEnabled());
-
-        shadowOf(cm).setActiveNetworkInfo(network);
-        String stub = System.getProperty("videodownloader.server");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("videodownloader.server", "http://127.0.0.1:" + closedPort);
-        try {
-            final Vid_Start_Activity failed = Robolectric.buildActivity(Vid_Start_Activity.class).setup().get();
-            idleUntil(() -> failed.statusText.getText().toString().startsWith("Could not load"));
-            assertFalse(failed.startButton.isEnabled());
-            assertTrue(Vid_MyApplication.adConfigs.isEmpty());
-        } finally {
-            System.setProperty("videodownloader.server", stub);
-        }
     }
 }

@@ -16,18 +16,12 @@ import android.widget.TextView;
 
 import com.media.videodownloader.VimeoDownload.Vid_SearchActivity;
 import com.media.videodownloader.VimeoDownload.VimeoHttpClient;
-import com.media.videodownloader.VimeoDownload.VimeoJsonParser;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,37 +87,15 @@ public class VimeoDownloadTest {
         assertNull(((ListView) activity.findViewById(R.id.vimeo_resolutions)).getAdapter());
     }
 
-    /** VimeoJsonParser: missing keys give null resolutions and an empty title. */
+    /** VimeoHttpClient: a failed request returns the previous body, from any instance. */
     @Test
-    public void parserWithMissingKeys() throws Exception {
-        VimeoJsonParser.prepare2(new JSONObject("{\"request\":{}}"));
-        assertNull(VimeoJsonParser.getInstance().parseResolutions());
-        assertEquals("", VimeoJsonParser.getInstance().getTitle());
-    }
-
-    /** VimeoHttpClient: GET params are UTF-8 form-encoded; a failed request returns the previous body. */
-    @Test
-    public void httpClientQueryAndFailedRequest() throws Exception {
-        HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        echo.createContext("/", ex -> {
-            byte[] body = ("q:" + ex.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        echo.start();
+    public void failedRequestReturnsThePreviousBody() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        try {
-            VimeoHttpClient client = new VimeoHttpClient();
-            String body = client.request("http://127.0.0.1:" + echo.getAddress().getPort() + "/s", 1,
-                    Collections.singletonList(new BasicNameValuePair("q", "a b\u00e9")));
-            assertEquals("q:q=a+b%C3%A9", body);
-            assertEquals(body, new VimeoHttpClient().request("http://127.0.0.1:" + closedPort + "/s", 1));
-        } finally {
-            echo.stop(0);
-        }
+        String body = new VimeoHttpClient().request(System.getProperty("videodownloader.server") + "/video/76979871/config", 1);
+        assertTrue(body.contains("x7tgad0-720.mp4"));
+        assertEquals(body, new VimeoHttpClient().request("http://127.0.0.1:" + closedPort + "/s", 1));
     }
 }

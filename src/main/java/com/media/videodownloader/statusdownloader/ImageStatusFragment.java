@@ -91,10 +91,7 @@ public class ImageStatusFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    openFile(files.get(position));
-                }
+                openFile(files.get(getAdapterPosition()));
             }
         }
     }

@@ -18,10 +18,6 @@ public class PlayerWebView extends WebView {
     private EventListener eventListener;
     private boolean fullscreenButton;
 
-    public PlayerWebView(Context context) {
-        super(context);
-    }
-
     public PlayerWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
