@@ -312,6 +312,8 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
 
         } catch (ClientProtocolException e1) {
         } catch (IOException e1) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -2,6 +2,7 @@ package com.media.videodownloader;
 
 import static com.media.videodownloader.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -22,6 +25,7 @@ import com.media.videodownloader.api.ApiClient;
 import com.media.videodownloader.callback.SearchCallback;
 import com.media.videodownloader.data.AppState;
 import com.media.videodownloader.data.FormatParseTask;
+import com.media.videodownloader.data.VideoItem;
 import com.media.videodownloader.format.VideoFormat;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
@@ -87,6 +93,46 @@ public class DetailsVideoTest {
         DownloadManager.Request request = shadowOf(dm).getRequest(activity.downloadId);
         assertEquals(base + "/files/x7tgad0-480.mp4", shadowOf(request).getUri().toString());
         assertEquals("Mountain Sunrise Timelapse - 480p.mp4", shadowOf(request).getTitle().toString());
+
+        // Download pressed without a tap takes the first option, which the dialog shows checked.
+        ((ViewGroup) activity.findViewById(R.id.dd_but)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
+        assertEquals(activity.formats.get(0).getUrl(), shadowOf(shadowOf(dm).getRequest(activity.downloadId)).getUri().toString());
+    }
+
+    /** The progress poll ends once its download has failed or is gone (cancelled or removed). */
+    @Test
+    public void progressPollEndsOnFailureOrRemoval() throws Exception {
+        // Ids start at 0 here, at 1 on a device; 0 means no download to the app.
+        ((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE))
+                .enqueue(new DownloadManager.Request(Uri.parse(base)));
+        for (boolean failed : new boolean[] {true, false}) {
+            final Vid_Details_VideoAcivity activity = open("x7tgad0", "Mountain Sunrise Timelapse");
+            activity.startDownload(base + "/files/x7tgad0-480.mp4", "480p");
+            DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+            if (failed) {
+                ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(activity.downloadId));
+                request.setTotalSize(1000);
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            } else {
+                dm.remove(activity.downloadId);
+            }
+            activity.findViewById(R.id.dprogress).performClick();
+            // The poll thread asks for the storage permission before it polls.
+            idleUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
+            idleUntil(() -> !polling());
+        }
+    }
+
+    private static boolean polling() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(Vid_Details_VideoAcivity.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Job 9: related videos list the other catalog videos; a row opens its own details. */
@@ -141,6 +187,27 @@ public class DetailsVideoTest {
         } finally {
             ApiClient.retrofit = saved;
         }
+    }
+
+    /** Related videos: an entry that can't be read is skipped with the toast, the others are listed. */
+    @Test
+    public void unreadableRelatedEntryIsSkipped() throws Exception {
+        final Vid_Details_VideoAcivity activity = open("x7tgad0", "Mountain Sunrise Timelapse");
+        VideoItem item = new VideoItem();
+        item.setId("x6k2bq1");
+        activity.relatedVideos = new ArrayList<>(Arrays.asList(null, item));
+        final List<Object> built = new ArrayList<>();
+        // On a thread of its own, so that a build that never ends fails the test instead of hanging it.
+        Thread builder = new Thread(() -> {
+            Looper.prepare();
+            built.addAll(activity.buildVideoList());
+        });
+        builder.setDaemon(true);
+        builder.start();
+        builder.join(10000);
+        assertFalse(builder.isAlive());
+        assertEquals(1, built.size());
+        assertTrue(ShadowToast.showedToast("Sorry Server Down. Please try again"));
     }
 
     /** FormatParseTask: a page without the formats table, or a row with an empty quality, gives onFailure("no data"). */

@@ -87,15 +87,15 @@ public class VimeoDownloadTest {
         assertNull(((ListView) activity.findViewById(R.id.vimeo_resolutions)).getAdapter());
     }
 
-    /** VimeoHttpClient: a failed request returns the previous body, from any instance. */
+    /** VimeoHttpClient: a failed request returns null, not the body of an earlier request. */
     @Test
-    public void failedRequestReturnsThePreviousBody() throws Exception {
+    public void failedRequestReturnsNull() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
         String body = new VimeoHttpClient().request(System.getProperty("videodownloader.server") + "/video/76979871/config", 1);
         assertTrue(body.contains("x7tgad0-720.mp4"));
-        assertEquals(body, new VimeoHttpClient().request("http://127.0.0.1:" + closedPort + "/s", 1));
+        assertNull(new VimeoHttpClient().request("http://127.0.0.1:" + closedPort + "/s", 1));
     }
 }

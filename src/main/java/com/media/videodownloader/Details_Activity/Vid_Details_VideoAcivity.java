@@ -124,6 +124,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                     Vid_Details_VideoAcivity.this.recyclerView.setAdapter(Vid_Details_VideoAcivity.this.adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Vid_Details_VideoAcivity.this, "Sorry Server Down. Please try again", 0).show();
                 }
             }
 
@@ -163,11 +164,13 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                 RadioButton radioButton = new RadioButton(getApplicationContext());
                 radioButton.setTextColor(getResources().getColor(R.color.black));
                 radioButton.setText(formatList.get(i).getFormat() + " - mp4");
+                radioButton.setId(i);
                 this.radioGroup.addView(radioButton);
             }
             this.qualityDialog.show();
-            this.radioGroup.check(0);
+            // The listener is set first, so checking the first option (id 0) selects its format.
             setFormatListener(formatList);
+            this.radioGroup.check(0);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Sorry wait!", Toast.LENGTH_SHORT).show();
@@ -262,10 +265,10 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                 videoItem.setTitle(((VideoItem) this.relatedVideos.get(i)).getTitle());
                 videoItem.setImageUrl(((VideoItem) this.relatedVideos.get(i)).getImageUrl());
                 arrayList.add(videoItem);
-                i++;
             } catch (Exception e) {
                 Toast.makeText(this, "Sorry Server Down. Please try again", 0).show();
             }
+            i++;
         }
         return arrayList;
     }
@@ -501,7 +504,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
             // This thread polls the DownloadManager in a tight loop. Each pass opens a fresh
             // cursor filtered by downloadId and always closes it, even when the row is missing.
             this.progressDialog.setProgress(0);
-            // Polls the download manager until the current download completes
+            // Polls the download manager until the current download completes, fails or is removed
             new Thread(new Runnable() {
                 public void run() {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -516,12 +519,16 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                         if (cursor.moveToFirst()) {
                             int bytesSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
                             int totalSize = cursor.getInt(cursor.getColumnIndex("total_size"));
-                            // Polling stops only on status 8, which is STATUS_SUCCESSFUL.
-                            // downloadId is then reset to 0 so the progress button treats it as no
-                            // download.
-                            if (cursor.getInt(cursor.getColumnIndex("status")) == 8) {
+                            // Polling stops on status 8, which is STATUS_SUCCESSFUL, and on 16,
+                            // STATUS_FAILED; a removed or cancelled download has no row and stops it
+                            // too. On success downloadId is reset to 0 so the progress button treats
+                            // it as no download.
+                            int status = cursor.getInt(cursor.getColumnIndex("status"));
+                            if (status == 8) {
                                 running = false;
                                 Vid_Details_VideoAcivity.this.downloadId = 0;
+                            } else if (status == 16) {
+                                running = false;
                             }
                             // The product is widened to long because an int would overflow. For
                             // example, 30,000,000 bytes times 100 is above Integer.MAX_VALUE. With
@@ -534,6 +541,8 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                                     Vid_Details_VideoAcivity.this.progressDialog.setProgress(progress);
                                 }
                             });
+                        } else {
+                            running = false;
                         }
                         cursor.close();
                     }

@@ -164,10 +164,11 @@ public class Vid_VideoFolder extends AppCompatActivity {
     private void checkPermissions() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0
                 && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            // No request is made while a rationale should be shown for both permissions
+            // After an earlier denial a rationale is due for both permissions: the toast tells why,
+            // then they are asked for again
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                return;
+                Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
             }
             // Request code 100 must match the check in onRequestPermissionsResult, or the result
             // is ignored.

@@ -335,7 +335,13 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
     public void processVideo(String videoUrl, String videoTitle) {
         this.videoUrl = videoUrl;
         this.videoTitle = videoTitle;
-        showVideoOptionsDialog();
+        // The page calls in on the WebView's bridge thread; the dialog is built on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showVideoOptionsDialog();
+            }
+        });
 
 
     }

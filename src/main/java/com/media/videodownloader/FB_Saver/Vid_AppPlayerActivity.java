@@ -110,9 +110,6 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
         this.scheduleVideoSetup();
         this.videoView.setVideoViewCallback(this);
         this.videoView.setOnCompletionListener(new CompletionListener());
-        if (this.seekPosition > 0) {
-            this.videoView.seekTo(seekPosition);
-        }
         this.videoView.start();
         this.mediaController.setTitle("Facebook videodownloader " + this.videoTitle);
         TextView loadingText = (TextView) findViewById(R.id.loading_text);
@@ -164,6 +161,10 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
             lp.height = videoHeight;
             videoLayout.setLayoutParams(lp);
             videoView.setVideoPath(videoPath);
+            // Runs after onRestoreInstanceState, so a position saved before a rotation is seeked to.
+            if (seekPosition > 0) {
+                videoView.seekTo(seekPosition);
+            }
             videoView.requestFocus();
         }
     }

@@ -323,7 +323,13 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
     public void processVideo(String url, String id) {
         videoUrl = url;
         videoId = id;
-        showChoiceDialog();
+        // The page calls in on the WebView's bridge thread; the dialog is built on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showChoiceDialog();
+            }
+        });
     }
 
     class InstaWebViewClient extends WebViewClient {

@@ -43,11 +43,13 @@ public class Vid_Save_Video_Activity extends AppCompatActivity {
 
         ArrayList<File> videoFiles = new ArrayList<>();
 
-        // listFiles() returns null for a missing or unreadable folder. The loop then throws, and
-        // loadVideoList catches it, so one unreadable subfolder ends the whole scan.
+        // listFiles() returns null for a missing or unreadable folder. For the download folder the
+        // loop then throws, and loadVideoList catches it; an unreadable subfolder is skipped.
         for (File file : SelectedFile.listFiles()) {
             if (file.isDirectory() && !file.isHidden()) {
-                videoFiles.addAll(collectVideos(file));
+                if (file.listFiles() != null) {
+                    videoFiles.addAll(collectVideos(file));
+                }
             } else if ((file.getName().replace(".MP4", ".mp4").endsWith(".mp4"))  ||
                     (file.getName().replace(".AVI", ".avi").endsWith(".avi"))  ||
                     (file.getName().replace(".FLV", ".flv").endsWith(".flv"))  ||

@@ -46,6 +46,7 @@ public class VimeoHttpClient {
 
     public String request(String url, int method, List<NameValuePair> params) {
 
+        lastResponse = null;
         try {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             // Stays null unless method is 1 or 2, so callers must pass one of those.
@@ -94,8 +95,7 @@ public class VimeoHttpClient {
 
             e.printStackTrace();
         }
-        // After a network error this returns the body from the previous call on any instance, or
-        // null if none has succeeded.
+        // After a network error this returns null.
         return lastResponse;
 
     }

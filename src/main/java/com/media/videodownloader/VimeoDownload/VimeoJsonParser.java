@@ -81,7 +81,7 @@ public class VimeoJsonParser {
 
         try {
             // Any failure, including a missing key, gives "".
-            return data.getJSONObject("videodownloader").getString("title");
+            return data.getJSONObject("video").getString("title");
         } catch (Exception ex) {
             // ignore
         }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,24 @@ public class DownloadedVideosTest {
         Vid_VideoFolder activity = Robolectric.buildActivity(Vid_VideoFolder.class).setup().get();
         assertEquals(0, activity.recyclerView.getAdapter().getItemCount());
         assertEquals("Download Folder Empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After an earlier denial, with a rationale due for both, the screen asks again and lists once granted. */
+    @Test
+    public void asksAgainAfterDenialAndListsOnceGranted() throws Exception {
+        video("All_HD_Video_Downloader/clip.mp4", "clip");
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        for (String permission : storage) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        Vid_VideoFolder activity = Robolectric.buildActivity(Vid_VideoFolder.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[] {0, 0});
+        assertEquals("clip", title(activity, 0));
     }
 
     /** A real file under external storage and its MediaStore row. */

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -103,6 +105,8 @@ public class PageDownloadersTest {
         Activity facebook = Robolectric.buildActivity(Vid_AppDownloadsActivity.class).setup().get();
         Activity instagram = Robolectric.buildActivity(Vid_InstaDownloadActivity.class).setup().get();
         for (Activity activity : new Activity[] {facebook, instagram}) {
+            // A cancelled request answers with empty arrays.
+            activity.onRequestPermissionsResult(1, new String[0], new int[0]);
             ShadowToast.reset();
             String page = activity == facebook ? "FBDownloader" : "InstaDownloader";
             click(pageCalls(activity, page, "1"), BUTTON_POSITIVE, "DOWNLOAD");
@@ -110,6 +114,22 @@ public class PageDownloadersTest {
                     ShadowToast.getTextOfLatestToast());
             assertEquals(0, downloads(activity).getRequestCount());
         }
+    }
+
+    /** The player's video area is 16:9 of its width, and a rotation keeps the playing position. */
+    @Test
+    public void playerSizesVideoAndKeepsPositionOnRotation() {
+        VideoSelection.getInstance().setVideoUrl(URL);
+        ActivityController<Vid_AppPlayerActivity> player = Robolectric.buildActivity(Vid_AppPlayerActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View layout = player.get().findViewById(R.id.video_layout);
+        assertTrue(layout.getWidth() > 0);
+        assertEquals(layout.getWidth() * 9 / 16, layout.getLayoutParams().height);
+
+        ((VideoView) player.get().findViewById(R.id.videoView)).seekTo(5000);
+        player.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5000, ((VideoView) player.get().findViewById(R.id.videoView)).getCurrentPosition());
     }
 
     /** Job 4: the drawer goes home (finishes), to the downloaded videos, or shows the how-to. */
@@ -138,12 +158,24 @@ public class PageDownloadersTest {
         assertEquals("insta42.mp4", shadowOf(request(activity)).getTitle());
     }
 
-    /** Plays the page's part: calls processVideo on the object the WebView exposes under that name. */
+    /**
+     * Plays the page's part: calls processVideo on the object the WebView exposes under that name,
+     * from another thread, as the WebView's bridge does.
+     */
     private static AlertDialog pageCalls(Activity activity, String name, String title) throws Exception {
         Object page = shadowOf((WebView) activity.findViewById(R.id.webView1)).getJavascriptInterface(name);
         Method method = page.getClass().getMethod("processVideo", String.class, String.class);
         assertNotNull(method.getAnnotation(JavascriptInterface.class));
-        method.invoke(page, URL, title);
+        Thread bridge = new Thread(() -> {
+            try {
+                method.invoke(page, URL, title);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         return dialog;
