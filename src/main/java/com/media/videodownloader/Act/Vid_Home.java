@@ -182,10 +182,7 @@ public class Vid_Home extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        // The literal 0 is Toast.LENGTH_SHORT.
-                                        // @SuppressLint("WrongConstant") on the enclosing method
-                                        // silences lint for these raw ints.
-                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                         Vid_Home.this.pendingStatus = 4;
                                         // Returning here also skips the requestAdMobInterstitial
                                         // call at the end of this listener, so an offline tap on
@@ -202,7 +199,7 @@ public class Vid_Home extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                         Vid_Home.this.pendingStatus = 4;
                                         return;
                                     }
@@ -233,7 +230,7 @@ public class Vid_Home extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                         Vid_Home.this.pendingStatus = 4;
                                         return;
                                     }
@@ -246,7 +243,7 @@ public class Vid_Home extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                         Vid_Home.this.pendingStatus = 4;
                                         return;
                                     }
@@ -343,9 +340,8 @@ public class Vid_Home extends AppCompatActivity {
                 }
             }
         } else {
-            // The literal 1 is Toast.LENGTH_LONG. This is the only feedback when the activity
-            // starts offline.
-            Toast.makeText(getApplicationContext(), "Connect Internet", 1).show();
+            // This is the only feedback when the activity starts offline.
+            Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
         // The dialog stays up for a fixed 1600 ms, whether or not any ad has loaded. If the
         // sleeping thread is interrupted, dismiss() is skipped and the dialog remains.
@@ -518,7 +514,7 @@ public class Vid_Home extends AppCompatActivity {
                                 e = ex;
                             }
                         } else {
-                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
@@ -536,7 +532,7 @@ public class Vid_Home extends AppCompatActivity {
                                     return;
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -549,7 +545,7 @@ public class Vid_Home extends AppCompatActivity {
                                 return;
                             }
                         } else {
-                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
@@ -566,7 +562,7 @@ public class Vid_Home extends AppCompatActivity {
                                 return;
                             }
                         } else {
-                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
@@ -590,7 +586,7 @@ public class Vid_Home extends AppCompatActivity {
                                     return;
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -610,7 +606,7 @@ public class Vid_Home extends AppCompatActivity {
                                         return;
                                     }
                                 } else {
-                                    Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                    Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                     Vid_Home.this.pendingStatus = 4;
                                     return;
                                 }
@@ -623,7 +619,7 @@ public class Vid_Home extends AppCompatActivity {
                                     return;
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -637,7 +633,7 @@ public class Vid_Home extends AppCompatActivity {
                             return;
                         }
                     } else {
-                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                         Vid_Home.this.pendingStatus = 4;
                         return;
                     }
@@ -663,7 +659,7 @@ public class Vid_Home extends AppCompatActivity {
                                 e = ex;
                             }
                         } else {
-                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
@@ -681,7 +677,7 @@ public class Vid_Home extends AppCompatActivity {
                                     return;
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -694,7 +690,7 @@ public class Vid_Home extends AppCompatActivity {
                                 return;
                             }
                         } else {
-                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
@@ -711,7 +707,7 @@ public class Vid_Home extends AppCompatActivity {
                                 return;
                             }
                         } else {
-                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                            Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                             Vid_Home.this.pendingStatus = 4;
                             return;
                         }
@@ -735,7 +731,7 @@ public class Vid_Home extends AppCompatActivity {
                                     return;
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -755,7 +751,7 @@ public class Vid_Home extends AppCompatActivity {
                                         return;
                                     }
                                 } else {
-                                    Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                    Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                     Vid_Home.this.pendingStatus = 4;
                                     return;
                                 }
@@ -768,7 +764,7 @@ public class Vid_Home extends AppCompatActivity {
                                     return;
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -782,7 +778,7 @@ public class Vid_Home extends AppCompatActivity {
                             return;
                         }
                     } else {
-                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                        Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                         Vid_Home.this.pendingStatus = 4;
                         return;
                     }
@@ -1014,7 +1010,7 @@ public class Vid_Home extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 // Returning here also skips the loadAd at the end of this
                                 // listener, so no new Facebook interstitial is requested after an
@@ -1031,7 +1027,7 @@ public class Vid_Home extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -1062,7 +1058,7 @@ public class Vid_Home extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }
@@ -1075,7 +1071,7 @@ public class Vid_Home extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", 0).show();
+                                Toast.makeText(Vid_Home.this.getApplicationContext(), "No internet connection! Please connect internet connection", Toast.LENGTH_SHORT).show();
                                 Vid_Home.this.pendingStatus = 4;
                                 return;
                             }

@@ -124,14 +124,14 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                     Vid_Details_VideoAcivity.this.recyclerView.setAdapter(Vid_Details_VideoAcivity.this.adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(Vid_Details_VideoAcivity.this, "Sorry Server Down. Please try again", 0).show();
+                    Toast.makeText(Vid_Details_VideoAcivity.this, "Sorry Server Down. Please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             @SuppressLint({"WrongConstant"})
             public void onFailure(Call<VideoListHolder> call, Throwable throwable) {
-                Toast.makeText(Vid_Details_VideoAcivity.this, "Sorry Server Down. Please try again", 0).show();
+                Toast.makeText(Vid_Details_VideoAcivity.this, "Sorry Server Down. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
     } catch (Exception e) {
@@ -206,9 +206,9 @@ private void loadRelatedVideos(final String id, int count, String fields) {
             // The id is kept for progress polling. A new download replaces it, so only the latest
             // one is tracked.
             this.downloadId = Long.valueOf(this.downloadManager.enqueue(this.request));
-            Toast.makeText(getApplicationContext(), "Downloading Start in Background", 0).show();
+            Toast.makeText(getApplicationContext(), "Downloading Start in Background", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(this, "Sorry Server Down. Try again!", 0).show();
+            Toast.makeText(this, "Sorry Server Down. Try again!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -266,7 +266,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                 videoItem.setImageUrl(((VideoItem) this.relatedVideos.get(i)).getImageUrl());
                 arrayList.add(videoItem);
             } catch (Exception e) {
-                Toast.makeText(this, "Sorry Server Down. Please try again", 0).show();
+                Toast.makeText(this, "Sorry Server Down. Please try again", Toast.LENGTH_SHORT).show();
             }
             i++;
         }

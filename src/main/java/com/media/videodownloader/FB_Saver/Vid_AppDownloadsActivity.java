@@ -399,7 +399,7 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             DownloadManager downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
-            Toast.makeText(this, "Download Started", 0).show();
+            Toast.makeText(this, "Download Started", Toast.LENGTH_SHORT).show();
             Log.e("DOWNLOAD URL ", "" + downloadUri);
         } catch (Exception e) {
             e.printStackTrace();

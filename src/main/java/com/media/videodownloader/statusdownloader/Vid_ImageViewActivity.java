@@ -128,11 +128,11 @@ public class Vid_ImageViewActivity extends androidx.appcompat.app.AppCompatActiv
                     // The target keeps the source file's name, so saving the same status again
                     // overwrites the earlier copy.
                     copyFile(pictureFile, new File(saveDir, pictureFile.getName()));
-                    Toast.makeText(Vid_ImageViewActivity.this, "Status Save Successful", 0).show();
+                    Toast.makeText(Vid_ImageViewActivity.this, "Status Save Successful", Toast.LENGTH_SHORT).show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.e("RecyclerV", "onClick: Error:" + exception.getMessage());
-                    Toast.makeText(Vid_ImageViewActivity.this, "Could not Save Status, Try again later", 0).show();
+                    Toast.makeText(Vid_ImageViewActivity.this, "Could not Save Status, Try again later", Toast.LENGTH_SHORT).show();
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }

@@ -83,7 +83,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
             } else {
                 str = "No Saved Status Found";
             }
-            Toast.makeText(getApplicationContext(), str, 0).show();
+            Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
         }
         int length;
         int i = 0;
@@ -233,7 +233,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
             }
         } else {
             // With no network the screen still goes on to load statuses.
-            Toast.makeText(getApplicationContext(), "Connect Internet", 1).show();
+            Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
@@ -293,7 +293,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
                 // If the app cannot be launched, the catch block shows an install toast.
                 startActivity(getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
             } catch (Exception e4) {
-                Toast.makeText(getApplicationContext(), "Whatsapp App not found Install it first", 0).show();
+                Toast.makeText(getApplicationContext(), "Whatsapp App not found Install it first", Toast.LENGTH_SHORT).show();
                 e4.printStackTrace();
             }
             return true;
@@ -316,7 +316,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
                 loadStatuses();
                 return;
             }
-            Toast.makeText(this, "Permission Denied", 0).show();
+            Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
