@@ -2,6 +2,7 @@ package com.media.videodownloader.Act;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -933,11 +934,11 @@ public class Vid_Home extends AppCompatActivity {
 
     /**
      * Stricter than isInternetConnected: it also requires isAvailable(), and any exception counts
-     * as offline. "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
+     * as offline.
      */
     public boolean checkConnectivity() {
         try {
-            ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             return activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected();
         } catch (Exception e) {
@@ -951,7 +952,7 @@ public class Vid_Home extends AppCompatActivity {
      * yields false. Unlike checkConnectivity, it has no try/catch.
      */
     public boolean isInternetConnected() {
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 

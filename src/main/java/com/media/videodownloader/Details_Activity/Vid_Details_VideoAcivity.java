@@ -4,8 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -13,6 +16,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -113,7 +117,7 @@ public class Vid_Details_VideoAcivity extends AppCompatActivity implements Dialo
 private void loadRelatedVideos(final String id, int count, String fields) {
     try {
 
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         ApiClient.retrofit.create(RelatedVideosApi.class).getRelatedVideos(id, count, fields).enqueue(new Callback<VideoListHolder>() {
             @Override
             public void onResponse(Call<VideoListHolder> call, Response<VideoListHolder> response) {
@@ -143,8 +147,8 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     private void showQualityDialog(ArrayList<VideoFormat> formatList) {
         try {
             this.qualityDialog = new Dialog(this);
-            // A value of 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-            this.qualityDialog.requestWindowFeature(1);
+            // It must be requested before setContentView.
+            this.qualityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.qualityDialog.setContentView(R.layout.vid_select_quality_dialog);
             this.radioGroup = (RadioGroup) this.qualityDialog.findViewById(R.id.radio_group);
             ((Button) this.qualityDialog.findViewById(R.id.btn_download)).setOnClickListener(new View.OnClickListener() {
@@ -200,9 +204,8 @@ private void loadRelatedVideos(final String id, int count, String fields) {
             this.request.setTitle(this.shortTitle + " - " + format + ".mp4");
             this.request.setDescription("Selected file is downloading");
             this.request.setDestinationInExternalPublicDir(this.downloadDir.toString(), this.shortTitle + " - " + format + ".mp4");
-            // A value of 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after
-            // the download finishes.
-            this.request.setNotificationVisibility(1);
+            // The notification stays after the download finishes.
+            this.request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The id is kept for progress polling. A new download replaces it, so only the latest
             // one is tracked.
             this.downloadId = Long.valueOf(this.downloadManager.enqueue(this.request));
@@ -293,9 +296,8 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     @SuppressLint({"WrongConstant"})
     public boolean hasStoragePermission() {
         for (String permission : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}) {
-            // A value of 0 is PERMISSION_GRANTED. Any permission in the list that is not granted
-            // yields false.
-            if (checkCallingOrSelfPermission(permission) != 0) {
+            // Any permission in the list that is not granted yields false.
+            if (checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -320,18 +322,18 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     }
 
     /**
-     * Fullscreen locks to sensor landscape (6) with MATCH_PARENT on both axes. Leaving it locks to
-     * sensor portrait (7) with a height of 300dp converted to pixels, e.g. 600 px at density 2.0.
+     * Fullscreen locks to sensor landscape with MATCH_PARENT on both axes. Leaving it locks to
+     * sensor portrait with a height of 300dp converted to pixels, e.g. 600 px at density 2.0.
      */
     private void toggleFullscreen() {
         setFullscreen(!this.fullscreen);
         RelativeLayout.LayoutParams layoutParams;
         if (this.fullscreen) {
-            setRequestedOrientation(6);
-            layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         } else {
-            setRequestedOrientation(7);
-            layoutParams = new RelativeLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 300.0f, getResources().getDisplayMetrics()));
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300.0f, getResources().getDisplayMetrics()));
         }
         this.playerWebView.setLayoutParams(layoutParams);
     }
@@ -369,7 +371,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Runtime permission requests exist only from API 23. Below that, permissions are granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, 888);
         }
     }
@@ -496,8 +498,8 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     }
     public void showDownloadProgress() {
         try {
-            this.progressDialog.setProgressStyle(1);
-            this.progressDialog.setButton(-1, "OK", new DialogInterface.OnClickListener() {
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            this.progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
@@ -507,10 +509,10 @@ private void loadRelatedVideos(final String id, int count, String fields) {
             // Polls the download manager until the current download completes, fails or is removed
             new Thread(new Runnable() {
                 public void run() {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Vid_Details_VideoAcivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                     }
-                    DownloadManager manager = (DownloadManager) Vid_Details_VideoAcivity.this.getSystemService("download");
+                    DownloadManager manager = (DownloadManager) Vid_Details_VideoAcivity.this.getSystemService(Context.DOWNLOAD_SERVICE);
                     boolean running = true;
                     while (running) {
                         DownloadManager.Query query = new DownloadManager.Query();
@@ -519,15 +521,14 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                         if (cursor.moveToFirst()) {
                             int bytesSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
                             int totalSize = cursor.getInt(cursor.getColumnIndex("total_size"));
-                            // Polling stops on status 8, which is STATUS_SUCCESSFUL, and on 16,
-                            // STATUS_FAILED; a removed or cancelled download has no row and stops it
-                            // too. On success downloadId is reset to 0 so the progress button treats
-                            // it as no download.
+                            // Polling stops on STATUS_SUCCESSFUL and STATUS_FAILED; a removed or
+                            // cancelled download has no row and stops it too. On success downloadId
+                            // is reset to 0 so the progress button treats it as no download.
                             int status = cursor.getInt(cursor.getColumnIndex("status"));
-                            if (status == 8) {
+                            if (status == DownloadManager.STATUS_SUCCESSFUL) {
                                 running = false;
                                 Vid_Details_VideoAcivity.this.downloadId = 0;
-                            } else if (status == 16) {
+                            } else if (status == DownloadManager.STATUS_FAILED) {
                                 running = false;
                             }
                             // The product is widened to long because an int would overflow. For
@@ -563,7 +564,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
         arrayList = new ArrayList();
         this.downloadButton = (MaterialRippleLayout) findViewById(R.id.dd_but);
         this.recyclerView.setHasFixedSize(true);
-        this.downloadManager = (DownloadManager) getSystemService("download");
+        this.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     }
 
@@ -573,11 +574,11 @@ private void loadRelatedVideos(final String id, int count, String fields) {
      */
     private void initPreferences() {
     try {
-        this.favPrefs = getSharedPreferences("fav", 0);
+        this.favPrefs = getSharedPreferences("fav", MODE_PRIVATE);
 
          favEditor=favPrefs.edit();
-        SharedPreferences.Editor editor = getSharedPreferences("conf", 0).edit();
-        prefs = getSharedPreferences("fav", 0);
+        SharedPreferences.Editor editor = getSharedPreferences("conf", MODE_PRIVATE).edit();
+        prefs = getSharedPreferences("fav", MODE_PRIVATE);
 
         favorites=  prefs.getString("f","");
 
@@ -622,7 +623,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     @Override
     public void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.playerWebView.onPause();
         }
     }
@@ -630,7 +631,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.playerWebView.onResume();
         }
     }
@@ -638,7 +639,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     @Override
     public void onStop() {
         super.onStop();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.playerWebView.onPause();
         }
     }

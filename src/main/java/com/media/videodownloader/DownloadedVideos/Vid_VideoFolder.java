@@ -2,6 +2,8 @@ package com.media.videodownloader.DownloadedVideos;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -162,8 +164,8 @@ public class Vid_VideoFolder extends AppCompatActivity {
      * videos load straight away.
      */
     private void checkPermissions() {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // After an earlier denial a rationale is due for both permissions: the toast tells why,
             // then they are asked for again
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
@@ -187,7 +189,7 @@ public class Vid_VideoFolder extends AppCompatActivity {
             // rebuild the same list twice rather than duplicating it. Each denied entry shows the
             // toast once.
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults.length <= 0 || grantResults[i] != 0) {
+                if (grantResults.length <= 0 || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 } else {
                     loadVideos();
@@ -256,7 +258,7 @@ public class Vid_VideoFolder extends AppCompatActivity {
         boolean isConnected = false;
         try {
             boolean isNetworkAvailable;
-            NetworkInfo network = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo network = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (network == null || !network.isAvailable() || !network.isConnected()) {
                 isNetworkAvailable = false;
             } else {

@@ -6,6 +6,7 @@ import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -415,7 +416,7 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
             request.setTitle("insta" + videoId + ".mp4");
             String fileName = new File("insta" + videoId + ".mp4").getName();
             request.setDestinationInExternalPublicDir(file.toString(), fileName);
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             getApplicationContext();
             ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
             Toast.makeText(this, "Download Started", Toast.LENGTH_SHORT).show();
@@ -440,10 +441,10 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
     }
 
     public boolean requestNetworkPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.hasStoragePermission = true;
             return true;
-        } else if (checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0) {
+        } else if (checkSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_NETWORK_STATE"}, 1);
@@ -453,10 +454,10 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
 
     @SuppressLint({"WrongConstant"})
     public boolean requestStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.hasStoragePermission = true;
             return true;
-        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);

@@ -2,7 +2,9 @@ package com.media.videodownloader.statusdownloader;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -247,7 +249,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
         }
         // Below API 23, storage permissions are granted at install time, so listing starts right
         // away.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadStatuses();
         } else if (hasStoragePermission()) {
             loadStatuses();
@@ -322,8 +324,8 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
     }
 
     public boolean hasStoragePermission() {
-        // Both permissions must report 0, or onCreate asks for them instead of listing.
-        return androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        // Both permissions must be granted, or onCreate asks for them instead of listing.
+        return androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -333,7 +335,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
     public boolean isNetworkAvailable() {
         boolean z = false;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
                 z = true;
             }
@@ -356,7 +358,7 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
                 public void onAdLoaded(Ad ad) {
                     progressDialog = new ProgressDialog(Vid_StatusActivity.this);
                     progressDialog.setMessage("Ad Loading...");
-                    progressDialog.setProgressStyle(0);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.show();
                     progressDialog.setCancelable(false);
                     // Waits 2000 ms before showing the ad, then dismisses the dialog even if
