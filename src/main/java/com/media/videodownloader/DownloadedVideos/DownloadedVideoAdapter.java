@@ -43,7 +43,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new VideoViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.vid_downloadadpterlist, parent, false));
@@ -55,25 +55,25 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     }
 
     @Override
-    public void onBindViewHolder(final VideoViewHolder holder, final int i) {
-        String base64 = items.get(i).getThumbnail();
-        Glide.with(this.context).load("file://" + base64).into(holder.thumbnailView);
+    public void onBindViewHolder(final VideoViewHolder holder, final int position) {
+        String thumbnailPath = items.get(position).getThumbnail();
+        Glide.with(this.context).load("file://" + thumbnailPath).into(holder.thumbnailView);
         holder.selectButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The listener reads items at click time, using the position captured at bind.
                 // notifyDataSetChanged after a delete rebinds rows so that position stays current.
-                showPopupMenu(items.get(i).getFilePath(), holder.selectButton, i);
+                showPopupMenu(items.get(position).getFilePath(), holder.selectButton, position);
             }
         });
         holder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openVideo(String.valueOf(items.get(i).getFilePath()));
+                openVideo(String.valueOf(items.get(position).getFilePath()));
             }
         });
-        holder.titleView.setText(items.get(i).getTitle());
+        holder.titleView.setText(items.get(position).getTitle());
 
     }
 
@@ -175,14 +175,13 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
 
             Log.e("errrr.....", path);
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            Uri screenshotUri = Uri.fromFile(new File(path));
             sharingIntent.setType("video/*");
             // The content URI is shared so the receiving app can read the file through the
             // provider grant.
             sharingIntent.putExtra(Intent.EXTRA_STREAM, fileProviderUri);
             context.startActivity(Intent.createChooser(sharingIntent, "Share using..."));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -249,8 +249,6 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
         hasStoragePermission = requestStoragePermission();
         requestNetworkPermission();
 
-        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        ProgressDialog pd = new ProgressDialog(this);
         webView = (WebView) findViewById(R.id.webView1);
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -308,8 +306,8 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void openInstagramApp() {
@@ -339,17 +337,17 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
 
         // Injects a script that passes tapped inline videos to processVideo
         @Override
-        public void onLoadResource(WebView webView, String str) {
-            currentUrl = "" + str;
+        public void onLoadResource(WebView webView, String url) {
+            currentUrl = "" + url;
             Vid_InstaDownloadActivity.this.webView.loadUrl("javascript:function PlayVideo(src,id){InstaDownloader.processVideo(src,id);var videodownloader=document.getElementById(id);videodownloader.play();}(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');var ID;var SRC;for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);ID=jsonData['videoID'];SRC=jsonData['src'];el[i].setAttribute('onClick','PlayVideo(\\\"'+jsonData['src']+'\\\",\\\"'+jsonData['videoID']+'\\\");');}}})()");
             Vid_InstaDownloadActivity.this.webView.loadUrl("javascript:function PlayVideo(src,id){InstaDownloader.processVideo(src,id);var videodownloader=document.getElementById(id);videodownloader.play();}(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');var ID;var SRC;for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);ID=jsonData['videoID'];SRC=jsonData['src'];el[i].setAttribute('onClick','PlayVideo(\\\"'+jsonData['src']+'\\\",\\\"'+jsonData['videoID']+'\\\");');}}})()");
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             loadingDialog.dismiss();
-            currentUrl = "" + str;
-            if (str.startsWith("intent")) {
+            currentUrl = "" + url;
+            if (url.startsWith("intent")) {
                 openInstagramApp();
                 Vid_InstaDownloadActivity.this.webView.loadUrl("https://www.instagram.com");
             }
@@ -411,17 +409,16 @@ public class Vid_InstaDownloadActivity extends AppCompatActivity implements Navi
                 file.mkdirs();
             }
 
-            Uri parse = Uri.parse(videoUrl);
-            DownloadManager.Request request = new DownloadManager.Request(parse);
+            Uri downloadUri = Uri.parse(videoUrl);
+            DownloadManager.Request request = new DownloadManager.Request(downloadUri);
             request.setTitle("insta" + videoId + ".mp4");
             String fileName = new File("insta" + videoId + ".mp4").getName();
             request.setDestinationInExternalPublicDir(file.toString(), fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            getApplicationContext();
             ((DownloadManager) getSystemService(DOWNLOAD_SERVICE)).enqueue(request);
             Toast.makeText(this, "Download Started", Toast.LENGTH_SHORT).show();
 
-            Log.e("DOWNLOAD URL ", "" + parse);
+            Log.e("DOWNLOAD URL ", "" + downloadUri);
         } catch (Exception e) {
             e.printStackTrace();
         }

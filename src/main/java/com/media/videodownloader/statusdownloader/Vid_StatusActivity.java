@@ -79,13 +79,13 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
         // listFiles returns null when the path is not a readable folder. An empty folder gives an
         // empty array and no toast.
         if (listFiles == null) {
-            String str;
+            String message;
             if (AppState.mode == 1) {
-                str = "No Status Found";
+                message = "No Status Found";
             } else {
-                str = "No Saved Status Found";
+                message = "No Saved Status Found";
             }
-            Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
         int length;
         int i = 0;
@@ -96,20 +96,20 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
                 length = listFiles.length;
 
                 while (i < length) {
-                    File file2 = listFiles[i];
+                    File statusFile = listFiles[i];
                     // The suffix checks are case sensitive, so names such as .JPG or .MP4 are
                     // skipped.
-                    if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) {
-                        if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif")) {
+                    if (statusFile.getName().endsWith(".jpg") || statusFile.getName().endsWith(".gif") || statusFile.getName().endsWith(".mp4")) {
+                        if (statusFile.getName().endsWith(".jpg") || statusFile.getName().endsWith(".gif")) {
                             // contains relies on File.equals, which compares paths, so the same
                             // path is never added twice.
-                            if (!StatusCache.images.contains(file2)) {
-                                StatusCache.images.add(file2);
+                            if (!StatusCache.images.contains(statusFile)) {
+                                StatusCache.images.add(statusFile);
                             }
-                        } else if (file2.getName().endsWith(".mp4") && !StatusCache.videos.contains(file2)) {
-                            StatusCache.videos.add(file2);
+                        } else if (statusFile.getName().endsWith(".mp4") && !StatusCache.videos.contains(statusFile)) {
+                            StatusCache.videos.add(statusFile);
                         }
-                        System.out.println("status values :" + file2);
+                        System.out.println("status values :" + statusFile);
                     }
                     i++;
                 }
@@ -118,16 +118,16 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
             length = listFiles.length;
 
             while (i < length) {
-                File file2 = listFiles[i];
-                if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) {
-                    if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif")) {
-                        if (!StatusCache.images.contains(file2)) {
-                            StatusCache.images.add(file2);
+                File statusFile = listFiles[i];
+                if (statusFile.getName().endsWith(".jpg") || statusFile.getName().endsWith(".gif") || statusFile.getName().endsWith(".mp4")) {
+                    if (statusFile.getName().endsWith(".jpg") || statusFile.getName().endsWith(".gif")) {
+                        if (!StatusCache.images.contains(statusFile)) {
+                            StatusCache.images.add(statusFile);
                         }
-                    } else if (file2.getName().endsWith(".mp4") && !StatusCache.videos.contains(file2)) {
-                        StatusCache.videos.add(file2);
+                    } else if (statusFile.getName().endsWith(".mp4") && !StatusCache.videos.contains(statusFile)) {
+                        StatusCache.videos.add(statusFile);
                     }
-                    System.out.println("status values :" + file2);
+                    System.out.println("status values :" + statusFile);
                 }
                 i++;
             }
@@ -273,8 +273,8 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
         if (itemId == R.id.info) {
             try {
                 startActivity(new Intent(this, Vid_InfoActivity.class));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return true;
         } else if (itemId == R.id.share) {
@@ -284,8 +284,8 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
                 intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.example.mediasaver");
                 intent.putExtra("android.intent.extra.SUBJECT", "Check out this app");
                 startActivity(Intent.createChooser(intent, "Share"));
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return true;
         } else if (itemId != R.id.wicon) {
@@ -294,9 +294,9 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
             try {
                 // If the app cannot be launched, the catch block shows an install toast.
                 startActivity(getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), "Whatsapp App not found Install it first", Toast.LENGTH_SHORT).show();
-                e4.printStackTrace();
+                e.printStackTrace();
             }
             return true;
         }
@@ -304,17 +304,16 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1 is handled, and both permissions must be granted to list statuses.
         // Otherwise the screen closes.
-        boolean z = false;
-        if (i == 1 && iArr.length > 0) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            boolean z2 = iArr[0] == 0;
-            if (iArr[1] == 0) {
-                z = true;
+        boolean readGranted = false;
+        if (requestCode == 1 && grantResults.length > 0) {
+            boolean writeGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                readGranted = true;
             }
-            if (z2 && z) {
+            if (writeGranted && readGranted) {
                 loadStatuses();
                 return;
             }
@@ -333,13 +332,13 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
      * connecting. Any lookup error counts as offline.
      */
     public boolean isNetworkAvailable() {
-        boolean z = false;
+        boolean connected = false;
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
-                z = true;
+                connected = true;
             }
-            return z;
+            return connected;
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
             return false;
@@ -406,18 +405,16 @@ public class Vid_StatusActivity extends Vid_BaseActivity {
      * Sorts by lastModified, newest first. A file modified at 200 against one at 100 gives -1, so
      * the newer file sorts earlier. Equal times give 0.
      */
-    class FileDateComparator implements Comparator {
+    class FileDateComparator implements Comparator<File> {
         FileDateComparator() {
         }
 
         @Override
-        public int compare(Object obj, Object obj2) {
-            File file = (File) obj;
-            File file2 = (File) obj2;
-            if (file.lastModified() > file2.lastModified()) {
+        public int compare(File first, File second) {
+            if (first.lastModified() > second.lastModified()) {
                 return -1;
             }
-            return file.lastModified() < file2.lastModified() ? 1 : 0;
+            return first.lastModified() < second.lastModified() ? 1 : 0;
         }
     }
 
