@@ -141,9 +141,7 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
             adRecyclerView.setHasFixedSize(true);
             adRecyclerView.setLayoutFrozen(true);
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-
-            LinearLayoutManager manager = gridLayoutManager;
+            LinearLayoutManager manager = new GridLayoutManager(this, 3);
             manager.setOrientation(GridLayoutManager.VERTICAL);
             adRecyclerView.setLayoutManager(manager);
 

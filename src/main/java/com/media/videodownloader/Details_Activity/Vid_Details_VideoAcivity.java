@@ -208,7 +208,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
             this.request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The id is kept for progress polling. A new download replaces it, so only the latest
             // one is tracked.
-            this.downloadId = Long.valueOf(this.downloadManager.enqueue(this.request));
+            this.downloadId = this.downloadManager.enqueue(this.request);
             Toast.makeText(getApplicationContext(), "Downloading Start in Background", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(this, "Sorry Server Down. Try again!", Toast.LENGTH_SHORT).show();
@@ -264,9 +264,9 @@ private void loadRelatedVideos(final String id, int count, String fields) {
         while (i < this.relatedVideos.size()) {
             try {
                 VideoItem videoItem = new VideoItem();
-                videoItem.setId(((VideoItem) this.relatedVideos.get(i)).getId());
-                videoItem.setTitle(((VideoItem) this.relatedVideos.get(i)).getTitle());
-                videoItem.setImageUrl(((VideoItem) this.relatedVideos.get(i)).getImageUrl());
+                videoItem.setId(this.relatedVideos.get(i).getId());
+                videoItem.setTitle(this.relatedVideos.get(i).getTitle());
+                videoItem.setImageUrl(this.relatedVideos.get(i).getImageUrl());
                 arrayList.add(videoItem);
             } catch (Exception e) {
                 Toast.makeText(this, "Sorry Server Down. Please try again", Toast.LENGTH_SHORT).show();
@@ -351,7 +351,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                         for (int i = 0; i < AppState.urls.size(); i++) {
                             if (this.videoTitle.equals(AppState.urls.get(i).getUrl())) {
                                 this.isFavorite = true;
-                                com.bumptech.glide.Glide.with(getApplicationContext()).load(Integer.valueOf((int) R.drawable.dwd)).into(this.favoriteButton);
+                                com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.dwd).into(this.favoriteButton);
                                 break;
                             } else {
                                 this.isFavorite = false;
@@ -362,8 +362,8 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -461,7 +461,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                                     favEditor.putString("f", favorites);
                                     favEditor.commit();
                                     Toast.makeText(getApplicationContext(), "Video Added in Favorite", Toast.LENGTH_SHORT).show();
-                                    com.bumptech.glide.Glide.with(getApplicationContext()).load(Integer.valueOf((int) R.drawable.dwd)).into(favoriteButton);
+                                    com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.dwd).into(favoriteButton);
                                     isFavorite = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -483,7 +483,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
                                     favEditor.putString("f", favorites);
                                     favEditor.commit();
                                     Toast.makeText(getApplicationContext(), "Video Added in Favorite", Toast.LENGTH_SHORT).show();
-                                    com.bumptech.glide.Glide.with(getApplicationContext()).load(Integer.valueOf((int) R.drawable.dwd)).into(favoriteButton);
+                                    com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.dwd).into(favoriteButton);
                                     isFavorite = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -559,9 +559,7 @@ private void loadRelatedVideos(final String id, int count, String fields) {
     private void initViews() {
         this.progressBar = (ProgressBar) findViewById(R.id.pp_dd);
         this.progressBar.setVisibility(View.GONE);
-        ArrayList arrayList = new ArrayList();
         this.recyclerView = (RecyclerView) findViewById(R.id.dd_r_view);
-        arrayList = new ArrayList();
         this.downloadButton = (MaterialRippleLayout) findViewById(R.id.dd_but);
         this.recyclerView.setHasFixedSize(true);
         this.downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

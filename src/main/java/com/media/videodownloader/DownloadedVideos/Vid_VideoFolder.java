@@ -257,14 +257,8 @@ public class Vid_VideoFolder extends AppCompatActivity {
     public boolean isNetworkAvailable() {
         boolean isConnected = false;
         try {
-            boolean isNetworkAvailable;
             NetworkInfo network = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            if (network == null || !network.isAvailable() || !network.isConnected()) {
-                isNetworkAvailable = false;
-            } else {
-                isNetworkAvailable = true;
-            }
-            isConnected = isNetworkAvailable;
+            isConnected = network != null && network.isAvailable() && network.isConnected();
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
         }

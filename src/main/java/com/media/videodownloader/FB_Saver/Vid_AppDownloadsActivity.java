@@ -250,9 +250,7 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
-        int d = R.string.a_drawer_open;
-        int s = R.string.a_drawer_close;
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, d, s);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.a_drawer_open, R.string.a_drawer_close);
 
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -260,8 +258,6 @@ public class Vid_AppDownloadsActivity extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         hasPermission = checkStoragePermission();
         checkNetworkPermission();
-        DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        ProgressDialog progressDialog = new ProgressDialog(this);
 
         webView = (WebView) this.findViewById(R.id.webView1);
         final WebSettings webSettings = webView.getSettings();

@@ -28,7 +28,7 @@ public class Vid_Play_Video_Activity extends AppCompatActivity implements EasyVi
         if (themeColor != null) {
              // themeColor must be a decimal integer string; anything else throws
              // NumberFormatException here.
-             player.setThemeColor(Integer.parseInt(String.valueOf(Integer.parseInt(themeColor))));
+             player.setThemeColor(Integer.parseInt(themeColor));
         }
 
         player.setCallback(this);            //call back

@@ -94,7 +94,6 @@ public class Vid_ImageViewActivity extends androidx.appcompat.app.AppCompatActiv
         // The "picture" extra must hold a File. Without it, pictureFile is null and the decode on
         // the next line throws.
         pictureFile = (File) getIntent().getExtras().get("picture");
-        String file = getIntent().getStringExtra("picture");
         imageView.setImageBitmap(BitmapFactory.decodeFile(pictureFile.getAbsolutePath()));
 
         // The save button appears only in mode 1, where the file comes from the live status
