@@ -65,47 +65,47 @@ public class Vid_MyApplication extends  Application {
 
                             String admobAppId = c.getString("admob_appid");
                             String admobInterstitialID = c.getString("admob_interid");
-                            String admobFBanner = c.getString("admob_bannerid");
+                            String admobBannerId = c.getString("admob_bannerid");
                             String admobNativeId = c.getString("admob_nativeid");
 
                             nativeAdMode = c.getString("nativeadmode");
                             nativeAdFlag = c.getBoolean("nativeadflag");
-                            String nativeFb1 = c.getString("fb_nativestartad");
-                            String nativeFb2 = c.getString("fb_homenativead");
+                            String fbNativeStartAd = c.getString("fb_nativestartad");
+                            String fbHomeNativeAd = c.getString("fb_homenativead");
 
                             bannerAdMode = c.getString("banneradmode");
                             bannerAdFlag = c.getBoolean("banneradflag");
-                            String bannerFb1 = c.getString("fb_startbanner");
-                            String bannerFb2 = c.getString("fb_inappbanner");
-                            String bannerFb3 = c.getString("fb_exitbanner");
+                            String fbStartBanner = c.getString("fb_startbanner");
+                            String fbInAppBanner = c.getString("fb_inappbanner");
+                            String fbExitBanner = c.getString("fb_exitbanner");
 
                             splashMode = c.getString("splashmode");
                             splashFlag = c.getBoolean("splashflag");
-                            String fb_Inter1 = c.getString("fb_splash_inter");
+                            String fbSplashInter = c.getString("fb_splash_inter");
 
                             tapToStartMode = c.getString("taptostartmode");
                             tapToStartFlag = c.getBoolean("taptostartflag");
-                            String fb_Inter2 = c.getString("fb_taptostartinter");
+                            String fbTapToStartInter = c.getString("fb_taptostartinter");
 
                             startTwoShowingMode = c.getString("starttwoshowingmode");
                             startTwoShowingFlag = c.getBoolean("starttwoshowingflag");
-                            String fb_Inter3 = c.getString("fb_starttwoshowinginter");
+                            String fbStartTwoShowingInter = c.getString("fb_starttwoshowinginter");
 
                             tapToStartTwoMode = c.getString("taptostarttwomode");
                             tapToStartTwoFlag = c.getBoolean("taptostarttwoflag");
-                            String fb_Inter4 = c.getString("fb_taptostarttwointer");
+                            String fbTapToStartTwoInter = c.getString("fb_taptostarttwointer");
 
                             fiveBtnMode = c.getString("fivebtnmode");
                             fiveBtnFlag = c.getBoolean("fivebtnflag");
-                            String fb_Inter5 = c.getString("fb_fivebtninter");
+                            String fbFiveBtnInter = c.getString("fb_fivebtninter");
 
                             exitYesMode = c.getString("exityesmode");
                             exitYesFlag = c.getBoolean("exityesflag");
-                            String fb_Inter6 = c.getString("fb_exityesinter");
+                            String fbExitYesInter = c.getString("fb_exityesinter");
 
                             detailShowingMode = c.getString("detailshowingmode");
                             detailShowingFlag = c.getBoolean("detailshowingflag");
-                            String fb_Inter7 = c.getString("fb_detailshowinginter");
+                            String fbDetailShowingInter = c.getString("fb_detailshowinginter");
 
                             String moreapps = c.getString("moreapps");
                             String privacypolicy = c.getString("privacypolicy");
@@ -117,63 +117,63 @@ public class Vid_MyApplication extends  Application {
 
                                 config.setAdmobAppId(admobAppId);
                                 config.setAdmobInterId(admobInterstitialID);
-                                config.setAdmobBannerId(admobFBanner);
+                                config.setAdmobBannerId(admobBannerId);
                                 config.setAdmobNativeId(admobNativeId);
 
                                 config.setNativeAdMode(nativeAdMode);
                                 config.setNativeAdFlag(nativeAdFlag);
 
-                                config.setFbNativeStartAd(nativeFb1);
-                                config.setFbHomeNativeAd(nativeFb2);
+                                config.setFbNativeStartAd(fbNativeStartAd);
+                                config.setFbHomeNativeAd(fbHomeNativeAd);
 
                                 config.setBannerAdMode(bannerAdMode);
                                 config.setBannerAdFlag(bannerAdFlag);
 
-                                config.setFbStartBanner(bannerFb1);
-                                config.setFbInAppBanner(bannerFb2);
-                                config.setFbExitBanner(bannerFb3);
+                                config.setFbStartBanner(fbStartBanner);
+                                config.setFbInAppBanner(fbInAppBanner);
+                                config.setFbExitBanner(fbExitBanner);
 
                                 config.setSplashMode(splashMode);
                                 config.setSplashFlag(splashFlag);
 
-                                config.setFbSplashInter(fb_Inter1);
+                                config.setFbSplashInter(fbSplashInter);
 
                                 config.setTapToStartMode(tapToStartMode);
                                 config.setTapToStartFlag(tapToStartFlag);
 
-                                config.setFbTapToStartInter(fb_Inter2);
+                                config.setFbTapToStartInter(fbTapToStartInter);
 
                                 config.setStartTwoShowingMode(startTwoShowingMode);
                                 config.setStartTwoShowingFlag(startTwoShowingFlag);
 
-                                config.setFbStartTwoShowingInter(fb_Inter3);
+                                config.setFbStartTwoShowingInter(fbStartTwoShowingInter);
 
                                 config.setTapToStartTwoMode(tapToStartTwoMode);
                                 config.setTapToStartTwoFlag(tapToStartTwoFlag);
 
-                                config.setFbTapToStartTwoInter(fb_Inter4);
+                                config.setFbTapToStartTwoInter(fbTapToStartTwoInter);
 
                                 config.setFiveBtnMode(fiveBtnMode);
                                 config.setFiveBtnFlag(fiveBtnFlag);
 
-                                config.setFbFiveBtnInter(fb_Inter5);
+                                config.setFbFiveBtnInter(fbFiveBtnInter);
 
                                 config.setExitYesMode(exitYesMode);
                                 config.setExitYesFlag(exitYesFlag);
 
-                                config.setFbExitYesInter(fb_Inter6);
+                                config.setFbExitYesInter(fbExitYesInter);
 
                                 config.setDetailShowingMode(detailShowingMode);
                                 config.setDetailShowingFlag(detailShowingFlag);
 
-                                config.setFbDetailShowingInter(fb_Inter7);
+                                config.setFbDetailShowingInter(fbDetailShowingInter);
 
                                 config.setMoreApps(moreapps);
                                 config.setPrivacyPolicy(privacypolicy);
 
                             if (i == 0) {
                                 AdConfig.admobInterstitialId = admobInterstitialID;
-                                AdConfig.admobBannerId = admobFBanner;
+                                AdConfig.admobBannerId = admobBannerId;
                                 AdConfig.admobNativeId = admobNativeId;
                                 AdConfig.admobAppId = admobAppId;
                                 AdConfig.moreApps = moreapps;

@@ -119,10 +119,10 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
     @Override
     public void onPause() {
         super.onPause();
-        Log.d("Vid_StatusActivity", "onPause ");
+        Log.d("Vid_AppPlayerActivity", "onPause ");
         if (videoView != null && videoView.isPlaying()) {
             seekPosition = videoView.getCurrentPosition();
-            Log.d("Vid_StatusActivity", "onPause mSeekPosition=" + seekPosition);
+            Log.d("Vid_AppPlayerActivity", "onPause mSeekPosition=" + seekPosition);
             videoView.pause();
         }
     }
@@ -131,13 +131,13 @@ public class Vid_AppPlayerActivity extends AppCompatActivity implements Universa
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         seekPosition = savedInstanceState.getInt(seekPositionKey);
-        Log.d("Vid_StatusActivity", "onRestoreInstanceState Position=" + seekPosition);
+        Log.d("Vid_AppPlayerActivity", "onRestoreInstanceState Position=" + seekPosition);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Log.d("Vid_StatusActivity", "onSaveInstanceState Position=" + videoView.getCurrentPosition());
+        Log.d("Vid_AppPlayerActivity", "onSaveInstanceState Position=" + videoView.getCurrentPosition());
         outState.putInt(seekPositionKey, seekPosition);
     }
 

@@ -100,7 +100,7 @@ public class Vid_SearchActivity extends AppCompatActivity {
         ArrayList<HashMap<String, String>> sizes = null;
         if (body != null) {
             try {
-                VimeoJsonParser.prepare2(new JSONObject(body));
+                VimeoJsonParser.prepare(new JSONObject(body));
                 title = VimeoJsonParser.getInstance().getTitle();
                 sizes = VimeoJsonParser.getInstance().parseResolutions();
             } catch (JSONException e) {

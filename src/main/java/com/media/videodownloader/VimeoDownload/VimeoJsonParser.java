@@ -17,7 +17,7 @@ public class VimeoJsonParser {
     private JSONObject request;
 
     /**
-     * One shared instance, replaced on each prepare2 call.
+     * One shared instance, replaced on each prepare call.
      */
     private static VimeoJsonParser instance;
 
@@ -25,14 +25,14 @@ public class VimeoJsonParser {
         this.data = data;
     }
 
-    public static void prepare2(JSONObject data) {
+    public static void prepare(JSONObject data) {
         instance = new VimeoJsonParser(data);
     }
 
     public static VimeoJsonParser getInstance() {
         if (instance != null)
             return instance;
-        // Throws until prepare2 has run at least once.
+        // Throws until prepare has run at least once.
         throw new IllegalAccessError("JsonPaser has null data. Must call prepare() first");
     }
 
