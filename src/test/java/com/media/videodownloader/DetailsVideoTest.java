@@ -74,7 +74,7 @@ public class DetailsVideoTest {
         return Robolectric.buildActivity(Vid_Details_VideoAcivity.class, intent).setup().get();
     }
 
-    /** Job 9: formats resolve, the chosen quality is enqueued, the player loads the video. */
+    /** Formats resolve, the chosen quality is enqueued, the player loads the video. */
     @Test
     public void resolvesFormatsAndDownloadsChosenQuality() throws Exception {
         final Vid_Details_VideoAcivity activity = open("x7tgad0", "Mountain Sunrise Timelapse");
@@ -135,7 +135,7 @@ public class DetailsVideoTest {
         return false;
     }
 
-    /** Job 9: related videos list the other catalog videos; a row opens its own details. */
+    /** Related videos list the other catalog videos; a row opens its own details. */
     @Test
     public void relatedRowsOpenTheirDetails() throws Exception {
         final Vid_Details_VideoAcivity activity = open("x7tgad0", "Mountain Sunrise Timelapse");

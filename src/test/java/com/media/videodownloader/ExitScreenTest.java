@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 12: the exit screen's grid of other apps, its clicks, and Yes and No. */
+/** The exit screen's grid of other apps, its clicks, and Yes and No. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the home screen's five menu images, with the loaded configuration and no ad filled. */
+/** The home screen's five menu images, with the loaded configuration and no ad filled. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

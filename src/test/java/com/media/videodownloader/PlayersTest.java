@@ -32,7 +32,7 @@ public class PlayersTest {
 
     private static final String PATH = "/storage/emulated/0/All_HD_Videos_Downloader/clip.mp4";
 
-    /** Job 8: the player plays its "videodownloader" extra. */
+    /** The player plays its "videodownloader" extra. */
     @Test
     public void playerPlaysGivenPath() {
         ShadowMediaPlayer.addMediaInfo(source(), new MediaInfo(60000, 0));
@@ -47,7 +47,7 @@ public class PlayersTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
-    /** Job 8: a source the player can't open gives the player's toast. */
+    /** A source the player can't open gives the player's toast. */
     @Test
     public void unplayableSourceGivesToast() {
         ShadowMediaPlayer.addException(source(), new IOException("unsupported"));
@@ -56,7 +56,7 @@ public class PlayersTest {
         assertEquals("Sorry! Player can't play this videodownloader", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11: the gallery player shows and starts its "videodownloader" extra. */
+    /** The gallery player shows and starts its "videodownloader" extra. */
     @Test
     public void galleryPlaysGivenPath() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Vid_Activity_galleryview.class)

@@ -36,7 +36,7 @@ public class SavedVideosTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Job 10 and the scan's filter: videos incl. a subfolder's and .MP4, not .Mp4, other files or hidden folders; a tap plays. */
+    /** Saved videos and the scan's filter: videos incl. a subfolder's and .MP4, not .Mp4, other files or hidden folders; a tap plays. */
     @Test
     public void listsVideoFilesAndPlaysTappedOne() throws Exception {
         File folder = Environment.getExternalStoragePublicDirectory("All_HD_Videos_Downloader");

@@ -29,7 +29,7 @@ public class StartScreenTest {
         Vid_MyApplication.adConfigs.clear();
     }
 
-    /** Job 1: the configuration loads from the server, Start opens home, back opens the exit screen. */
+    /** The configuration loads from the server, Start opens home, back opens the exit screen. */
     @Test
     public void loadsConfigurationThenOpensHome() throws Exception {
         final Vid_Start_Activity activity = Robolectric.buildActivity(Vid_Start_Activity.class).setup().get();
@@ -49,7 +49,7 @@ public class StartScreenTest {
         assertEquals(Vid_AdViewExit.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: offline, the screen says so and Start stays off. */
+    /** Offline, the screen says so and Start stays off. */
     @Test
     public void offlineSaysSoAndStays() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

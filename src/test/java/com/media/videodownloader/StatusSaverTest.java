@@ -47,7 +47,7 @@ public class StatusSaverTest {
         statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
     }
 
-    /** Job 3 and the scan's rule: .jpg/.gif in Image, .mp4 in Video, newest first, others (case-sensitive) left out. */
+    /** Status lists and the scan's rule: .jpg/.gif in Image, .mp4 in Video, newest first, others (case-sensitive) left out. */
     @Test
     public void listsStatusesOpensAndSavesImagePlaysVideo() throws Exception {
         statuses.mkdirs();
@@ -81,7 +81,7 @@ public class StatusSaverTest {
         assertEquals(new File(statuses, "b.mp4").getAbsolutePath(), play.getStringExtra("videodownloader"));
     }
 
-    /** Job 3: the menu opens the info screen, shares the app as text, and without WhatsApp gives its toast. */
+    /** The menu opens the info screen, shares the app as text, and without WhatsApp gives its toast. */
     @Test
     public void menuInfoShareAndWhatsApp() {
         statuses.mkdirs();

@@ -50,7 +50,7 @@ public class VimeoDownloadTest {
         activity.findViewById(R.id.vimeo_search).performClick();
     }
 
-    /** Job 6: a Vimeo link lists its resolutions; tapping one enqueues its file. */
+    /** A Vimeo link lists its resolutions; tapping one enqueues its file. */
     @Test
     public void linkListsResolutionsAndRowDownloads() throws Exception {
         final ListView list = activity.findViewById(R.id.vimeo_resolutions);
@@ -72,7 +72,7 @@ public class VimeoDownloadTest {
         assertEquals("Download Started", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6 errors: an empty field sends nothing; an unknown id gives "Video not found". */
+    /** An empty field sends nothing; an unknown id gives "Video not found". */
     @Test
     public void emptyFieldAndUnknownId() throws Exception {
         List<Runnable> tasks = Collections.synchronizedList(new ArrayList<>());

@@ -75,7 +75,7 @@ public class DownloadedVideosTest {
         MediaStoreProvider.rows.clear();
     }
 
-    /** Job 7: the folder's videos are listed; a row plays its file; Delete and Yes remove file and row. */
+    /** The folder's videos are listed; a row plays its file; Delete and Yes remove file and row. */
     @Test
     public void listsPlaysAndDeletesVideos() throws Exception {
         File first = video("All_HD_Video_Downloader/first.mp4", "first");

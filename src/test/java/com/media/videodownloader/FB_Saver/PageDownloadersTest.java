@@ -59,7 +59,7 @@ public class PageDownloadersTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
-    /** Job 4: processVideo gives the dialog; DOWNLOAD enqueues, WATCH plays the URL, IGNORE closes. */
+    /** processVideo gives the dialog; DOWNLOAD enqueues, WATCH plays the URL, IGNORE closes. */
     @Test
     public void facebookPageVideoDownloadsWatchesOrIgnores() throws Exception {
         Vid_AppDownloadsActivity activity = Robolectric.buildActivity(Vid_AppDownloadsActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class PageDownloadersTest {
         assertEquals(5000, ((VideoView) player.get().findViewById(R.id.videoView)).getCurrentPosition());
     }
 
-    /** Job 4: the drawer goes home (finishes), to the downloaded videos, or shows the how-to. */
+    /** The drawer goes home (finishes), to the downloaded videos, or shows the how-to. */
     @Test
     public void facebookDrawerItems() {
         Vid_AppDownloadsActivity activity = Robolectric.buildActivity(Vid_AppDownloadsActivity.class).setup().get();
@@ -149,7 +149,7 @@ public class PageDownloadersTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 5: the Instagram page's processVideo and DOWNLOAD enqueue "insta<id>.mp4". */
+    /** The Instagram page's processVideo and DOWNLOAD enqueue "insta<id>.mp4". */
     @Test
     public void instagramPageVideoDownloads() throws Exception {
         Vid_InstaDownloadActivity activity = Robolectric.buildActivity(Vid_InstaDownloadActivity.class).setup().get();
