@@ -205,7 +205,7 @@ public class Vid_AdViewExit extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vid_adview_listitem_exit, viewGroup, false);
             return new AdViewHolder(view);
         }

@@ -117,7 +117,7 @@ public class Vid_Play_Video_Activity extends AppCompatActivity implements EasyVi
     }
 
     @Override
-    public void onBuffering(int i) {
+    public void onBuffering(int percent) {
 
     }
 

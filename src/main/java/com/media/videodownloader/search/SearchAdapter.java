@@ -71,7 +71,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
         public SearchViewHolder(View itemView, Context context, ArrayList<VideoItem> items ) {
             super(itemView);
-            new ArrayList<>();
             itemView.setOnClickListener(this);
             try {
                 idView= itemView.findViewById(R.id.itemModule_id);

@@ -21,7 +21,7 @@ public class VideoListHolder {
 
     @Override
     public String toString() {
-        return "Vid_classData{" +
+        return "VideoListHolder{" +
                 "list=" + videos +
                 '}';
     }
